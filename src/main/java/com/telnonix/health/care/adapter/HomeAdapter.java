@@ -1,0 +1,203 @@
+package com.telnonix.health.care.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.c.b.p;
+import com.a.a.g.a.h;
+import com.a.a.i_2;
+import com.telnonix.health.care.R;
+import com.telnonix.health.care.model.HomeItem;
+import com.telnonix.health.care.network.AppPreferences;
+
+import java.util.List;
+
+/**
+ * Adapter showing one header row followed by a row per HomeItem, using the row_home_item and
+ * row_home_header layouts.
+ */
+public class HomeAdapter extends b.a.a.a.d_2 {
+    String title;
+    List<HomeItem> items;
+    Activity activity;
+    OnHomeItemClickListener listener;
+
+    /**
+     * The list is held by reference, not copied, so later changes to it show on the next bind.
+     */
+    public HomeAdapter(Activity activity, String title,
+                       List<HomeItem> items, OnHomeItemClickListener listener) {
+        // The item layout is passed first and the header layout second; swapping them would
+        // inflate each holder from the other layout.
+        super(new b.a.a.a.b_2.a_2(R.layout.row_home_item).a(R.layout.row_home_header).a());
+        this.activity = activity;
+        this.title = title;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty, but binding an item still reads the list directly, so rows
+        // are only requested while it is non-null.
+        if (items == null) return 0;
+        return items.size();
+    }
+
+    @Override
+    public HomeItemHolder a(View view) {
+        return new HomeItemHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder) {
+        HeaderHolder headerHolder = (HeaderHolder) holder;
+        // A null title leaves whatever text the recycled header view already shows.
+        if (title != null) headerHolder.titleView.setText(title);
+        headerHolder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The header click does nothing even when a listener is set.
+                if (listener != null);
+            }
+        });
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, final int position) {
+        // Each bind looks the item up again by position, so the list must not shrink between count
+        // and bind.
+        final HomeItemHolder itemHolder = (HomeItemHolder) holder;
+        if (items.get(position).name != null)
+            itemHolder.nameView.setText(items.get(position).name);
+        // Null or empty image paths skip loading entirely and only hide the spinner.
+        if (items.get(position).image != null &&
+                !items.get(position).image.isEmpty()) {
+            i_2 builder;
+            com.a.a.g.d_2<Drawable> requestListener;
+            if (items.get(position).image.startsWith("http")) {
+                builder = com.a.a.c_2.a(activity).a("" + items.get(position).image);
+                requestListener = new com.a.a.g.d_2<Drawable>() {
+                    @Override
+                    public boolean a(p e, Object model, h<Drawable> target,
+                                               boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model,
+                                                h<Drawable> target, com.a.a.c.a_2
+                                                        dataSource,
+                                                boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                };
+            } else if (items.get(position).image.contains("www.")) {
+                builder = com.a.a.c_2.a(activity).a("https:" + items.get(position).image);
+                // Each branch hides the spinner whether the load fails or succeeds.
+                requestListener = new com.a.a.g.d_2<Drawable>() {
+                    @Override
+                    public boolean a(p e, Object model, h<Drawable> target,
+                                               boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        // Returning true on failure marks the failure as handled by this listener.
+                        return true;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model,
+                                                h<Drawable> target, com.a.a.c.a_2
+                                                        dataSource,
+                                                boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        // Returning false on success lets the image still be set on the target
+                        // view.
+                        return false;
+                    }
+                };
+            } else{
+                // Paths without a scheme or host get the stored prefix
+                builder = com.a.a.c_2.a(activity).a( AppPreferences.instance.getString(activity,AppPreferences.instance.getAbiSourceKey())+items.get(position).image);
+                requestListener = new com.a.a.g.d_2<Drawable>() {
+                    @Override
+                    public boolean a(p e, Object model, h<Drawable> target,
+                                               boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model,
+                                                h<Drawable> target, com.a.a.c.a_2
+                                                        dataSource,
+                                                boolean isFirstResource) {
+                        itemHolder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                };
+            }
+            // The listener is attached before the target so it sees this request's result.
+            builder.a(requestListener)
+                    .a(itemHolder.imageView);
+        } else {
+            // Rows without an image still hide the spinner, since recycled rows keep their
+            // previous state otherwise.
+            itemHolder.progressBar.setVisibility(View.GONE);
+        }
+        itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is captured when bound, so the click reads whatever item is at that
+                // index when tapped.
+                if (listener != null) listener.onItemClick(items.get(position));
+            }
+        });
+    }
+
+    @Override
+    public HeaderHolder b(View view) {
+        return new HeaderHolder(view);
+    }
+
+    /**
+     * The header holder finds its title in R.id.tv_header.
+     */
+    class HeaderHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        TextView titleView;
+
+        public HeaderHolder(View view) {
+            super(view);
+            rootView = view;
+            titleView = (TextView) view.findViewById(R.id.tv_header);
+        }
+    }
+
+    /**
+     * Item views must contain imv_food, tv_name and loading_progress, or these fields stay null.
+     */
+    class HomeItemHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        ImageView imageView;
+        TextView nameView;
+        ProgressBar progressBar;
+        public HomeItemHolder(View view) {
+            super(view);
+            rootView = view;
+            imageView = (ImageView) view.findViewById(R.id.imv_food);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
+            progressBar=(ProgressBar)view.findViewById(R.id.loading_progress);
+        }
+    }
+
+    public interface OnHomeItemClickListener {
+        void onItemClick(HomeItem item);
+    }
+}
