@@ -4,44 +4,49 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.ByteString;
+
 public abstract class ab {
 
     /**
-     * content is read through g() on each b() call, not measured once.
+     * content is read through size() on each b() call, not measured once.
      */
-    public static ab a(@Nullable final v contentType, final e.f_2 content) {
+    public static ab a(@Nullable final MediaType contentType, final ByteString content) {
         return new ab() {
             @Nullable
-            public v a() {
+            public MediaType a() {
                 return contentType;
             }
 
             public long b() throws IOException {
-                return content.g();
+                return content.size();
             }
 
-            public void a(e.d_2 sink) throws IOException {
-                sink.b(content);
+            public void a(BufferedSink sink) throws IOException {
+                sink.write(content);
             }
         };
     }
 
-    public static ab a(@Nullable v contentType, byte[] content) {
+    public static ab a(@Nullable MediaType contentType, byte[] content) {
         // Covers the whole array: offset 0, count content.length. A null array throws
         // NullPointerException here, before the explicit check.
         return a(contentType, content, 0, content.length);
     }
 
-    public static ab a(@Nullable final v contentType, final byte[] content, final int offset, final int byteCount) {
+    public static ab a(@Nullable final MediaType contentType, final byte[] content, final int offset, final int byteCount) {
         if(content == null) {
             throw new NullPointerException("content == null");
         } else {
-            d.a.c_2.a(content.length, offset, byteCount);
+            Util.checkOffsetAndCount(content.length, offset, byteCount);
             // The array is held, not copied, so changes made before writing change what gets
             // written.
             return new ab() {
                 @Nullable
-                public v a() {
+                public MediaType a() {
                     return contentType;
                 }
 
@@ -49,15 +54,15 @@ public abstract class ab {
                     return byteCount;
                 }
 
-                public void a(e.d_2 sink) throws IOException {
-                    sink.c(content, offset, byteCount);
+                public void a(BufferedSink sink) throws IOException {
+                    sink.write(content, offset, byteCount);
                 }
             };
         }
     }
 
     @Nullable
-    public abstract v a();
+    public abstract MediaType a();
 
     /**
      * Returns -1 by default. The byte-array form overrides it with byteCount.
@@ -66,5 +71,5 @@ public abstract class ab {
         return -1L;
     }
 
-    public abstract void a(e.d_2 sink) throws IOException;
+    public abstract void a(BufferedSink sink) throws IOException;
 }

@@ -8,6 +8,11 @@ import java.nio.charset.Charset;
 
 import javax.annotation.Nullable;
 
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSource;
+
 public abstract class ad implements Closeable {
 
     private Reader a;
@@ -16,11 +21,11 @@ public abstract class ad implements Closeable {
     }
 
     @Nullable
-    public abstract v a();
+    public abstract MediaType a();
 
     public abstract long b();
 
-    public abstract e.e_2 c();
+    public abstract BufferedSource c();
 
     /**
      * Built once and cached, so every call returns the same Reader over the one source that c()
@@ -40,36 +45,36 @@ public abstract class ad implements Closeable {
      * the returned String.
      */
     public final String e() throws IOException {
-        e.e_2 source = this.c();
+        BufferedSource source = this.c();
 
         String string;
         try {
-            Charset charset = d.a.c_2.a(source, this.f());
-            string = source.a(charset);
+            Charset charset = Util.bomAwareCharset(source, this.f());
+            string = source.readString(charset);
         } finally {
-            d.a.c_2.a(source);
+            Util.closeQuietly(source);
         }
 
         return string;
     }
 
     private Charset f() {
-        v contentType = this.a();
-        // Uses d.a.c_2.e_3 when there is no content type. Otherwise asks the type, passing the
+        MediaType contentType = this.a();
+        // Uses Util.UTF_8 when there is no content type. Otherwise asks the type, passing the
         // same fallback.
-        return contentType != null?contentType.a(d.a.c_2.e_3):d.a.c_2.e_3;
+        return contentType != null?contentType.charset(Util.UTF_8):Util.UTF_8;
     }
 
     /**
      * contentLength is kept as given and never checked against the source.
      */
-    public static ad a(@Nullable final v contentType, final long contentLength, final e.e_2 source) {
+    public static ad a(@Nullable final MediaType contentType, final long contentLength, final BufferedSource source) {
         if(source == null) {
             throw new NullPointerException("source == null");
         } else {
             return new ad() {
                 @Nullable
-                public v a() {
+                public MediaType a() {
                     return contentType;
                 }
 
@@ -77,15 +82,15 @@ public abstract class ad implements Closeable {
                     return contentLength;
                 }
 
-                public e.e_2 c() {
+                public BufferedSource c() {
                     return source;
                 }
             };
         }
     }
 
-    public static ad a(@Nullable v contentType, byte[] content) {
-        e.c_2 buffer = (new e.c_2()).b(content);
+    public static ad a(@Nullable MediaType contentType, byte[] content) {
+        Buffer buffer = (new Buffer()).write(content);
         // The length is always content.length.
         return a(contentType, (long)content.length, buffer);
     }
@@ -93,15 +98,15 @@ public abstract class ad implements Closeable {
     /**
      * Closes whatever c() returns. For the factory forms that is the source they were given.
      */
-    public void close() { d.a.c_2.a(c()); }
+    public void close() { Util.closeQuietly(c()); }
 
     static final class a_2 extends Reader {
-        private final e.e_2 a;
+        private final BufferedSource a;
         private final Charset b;
         private boolean c;
         private Reader d_4;
 
-        a_2(e.e_2 source, Charset charset) {
+        a_2(BufferedSource source, Charset charset) {
             this.a = source;
             this.b = charset;
         }
@@ -127,8 +132,8 @@ public abstract class ad implements Closeable {
                 Reader delegate = this.d_4;
                 if(delegate == null) {
                     // The charset is settled on the first read, not when the Reader is built.
-                    Charset charset = d.a.c_2.a(this.a, this.b);
-                    this.d_4 = delegate = new InputStreamReader(this.a.g(), charset);
+                    Charset charset = Util.bomAwareCharset(this.a, this.b);
+                    this.d_4 = delegate = new InputStreamReader(this.a.inputStream(), charset);
                 }
 
                 return delegate.read(cbuf, off, len);

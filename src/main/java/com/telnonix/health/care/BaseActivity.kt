@@ -34,13 +34,13 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     fun executeRequest(apiCall: Observable<Response<ResponseBody>>, showLoading: Boolean, cache: Boolean) {
         if (showLoading)
         {
-            val url = AppPreferences.getString2(this, AppPreferences.abiSourceKey)!!
+            val url = AppPreferences.instance.getString(this, AppPreferences.instance.abiSourceKey)!!
             onRequestStart(url)
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Nothing is sent when compositeDisposable is null, which holds before onCreate; the
             // subscription is disposed with the activity in onDestroy.
-            compositeDisposable?.let { it.add(apiCall.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
+            compositeDisposable?.let { it.add(apiCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
                 override fun onNext(responseBodyResponse: Response<ResponseBody>) {
                     val url = responseBodyResponse.raw().request().url().toString()
 
@@ -99,10 +99,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     // Any stream failure clears the shared Retrofit instance so the next request
                     // builds a new one.
-                    ApiClient.RepositoryHolder.setRetrofit(null)
+                    ApiClient.INSTANCE.setRetrofit(null)
                     // Errors without a response carry the stored source URL rather than the
                     // request URL.
-                    val url = AppPreferences.getString2(this@BaseActivity, AppPreferences.abiSourceKey)!!
+                    val url = AppPreferences.instance.getString(this@BaseActivity, AppPreferences.instance.abiSourceKey)!!
                     val errorMsg = getString(R.string.title_load_data_error)
                     handleError(url, errorMsg, -1, cache)
                 }
@@ -110,7 +110,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onComplete() {}
             })) }
         } else {
-            val url = AppPreferences.getString2(this@BaseActivity, AppPreferences.abiSourceKey)!!
+            val url = AppPreferences.instance.getString(this@BaseActivity, AppPreferences.instance.abiSourceKey)!!
             val errorMsg = getString(R.string.message_connection_fail)
             // With no network the code 404 is reported, although no request was made.
             handleError(url, errorMsg, 404, cache)
@@ -155,16 +155,16 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
      */
     open fun cacheAdsData(url: String, data: String) {
         try {
-            MyAppication.getInstance()?.adsModel = Gson().fromJson(data, AdsModel::class.java)
-            AppPreferences.putString2(this, AppPreferences.saveAdsKey, data)
+            MyAppication.Companion.getInstance()?.adsModel = Gson().fromJson(data, AdsModel::class.java)
+            AppPreferences.instance.putString(this, AppPreferences.instance.saveAdsKey, data)
 
-            MyAppication.getInstance()?.initAds(applicationContext)
+            MyAppication.Companion.getInstance()?.initAds(applicationContext)
         } catch (e: Exception) {
         }
     }
 
     fun fetchData() {
-        val apiCallAdsRequested: Observable<Response<ResponseBody>> = ApiClient.RepositoryHolder.getApiService(this).getAds(ApiClient.RepositoryHolder.getAdsUrl())
+        val apiCallAdsRequested: Observable<Response<ResponseBody>> = ApiClient.INSTANCE.getApi(this).getUrl(ApiClient.INSTANCE.getFileName())
         executeRequest(apiCallAdsRequested, false, true)
     }
 
@@ -173,14 +173,14 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
      * requests it in cache mode when the stored value is null or empty.
      */
     fun loadCachedAds() {
-        if (null == MyAppication.getInstance()?.adsModel) {
-            val adsStringCache = AppPreferences.getString2(this, AppPreferences.saveAdsKey)
+        if (null == MyAppication.Companion.getInstance()?.adsModel) {
+            val adsStringCache = AppPreferences.instance.getString(this, AppPreferences.instance.saveAdsKey)
             if (adsStringCache.isNullOrEmpty()) {
                 fetchData()
             } else {
                 // Unlike cacheAdsData, a stored string that fails to parse is not caught here.
-                MyAppication.getInstance()?.adsModel = Gson().fromJson(AppPreferences.getString2(this, AppPreferences.saveAdsKey), AdsModel::class.java)
-                MyAppication.getInstance()?.initAds(applicationContext)
+                MyAppication.Companion.getInstance()?.adsModel = Gson().fromJson(AppPreferences.instance.getString(this, AppPreferences.instance.saveAdsKey), AdsModel::class.java)
+                MyAppication.Companion.getInstance()?.initAds(applicationContext)
             }
         }
     }
@@ -210,6 +210,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposing drops pending results, so no handler runs after destruction.
-        compositeDisposable?.c()
+        compositeDisposable?.dispose()
     }
 }

@@ -23,11 +23,11 @@ open class BaseFragment : Fragment(), View.OnClickListener {
     fun requestApi(apiCall: Observable<Response<ResponseBody>>, showLoading: Boolean) {
         if (showLoading)
         {
-            val url = AppPreferences.getString2(activity as BaseActivity, AppPreferences.abiSourceKey)!!
+            val url = AppPreferences.instance.getString(activity as BaseActivity, AppPreferences.instance.abiSourceKey)!!
             onRequestStart(url)
         }
         if (NetworkUtils.isNetworkAvailable(activity as BaseActivity)) {
-            (activity as BaseActivity).compositeDisposable?.let { it.add(apiCall.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
+            (activity as BaseActivity).compositeDisposable?.let { it.add(apiCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
                 override fun onNext(responseBodyResponse: Response<ResponseBody>) {
                     // Results are ignored once the fragment is detached or t() is false, so
                     // getString and the callbacks are not run without a host.
@@ -89,8 +89,8 @@ open class BaseFragment : Fragment(), View.OnClickListener {
                     if (null != activity && t()) {
                         // Clears the shared Retrofit instance on failure, but only while the
                         // fragment is attached.
-                        ApiClient.RepositoryHolder.setRetrofit(null)
-                        val url = AppPreferences.getString2(activity as BaseActivity, AppPreferences.abiSourceKey)!!
+                        ApiClient.INSTANCE.setRetrofit(null)
+                        val url = AppPreferences.instance.getString(activity as BaseActivity, AppPreferences.instance.abiSourceKey)!!
                         val errorMsg = getString(R.string.title_load_data_error)
                         onError(url, errorMsg, -1)
                     }
@@ -99,7 +99,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
                 override fun onComplete() {}
             })) }
         } else if (null != activity && t()) {
-            val url = AppPreferences.getString2(activity as BaseActivity, AppPreferences.abiSourceKey)!!
+            val url = AppPreferences.instance.getString(activity as BaseActivity, AppPreferences.instance.abiSourceKey)!!
             val errorMsg = getString(R.string.message_connection_fail)
             onError(url, errorMsg, 404)
         }

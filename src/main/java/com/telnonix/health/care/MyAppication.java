@@ -44,13 +44,13 @@ public final class MyAppication extends Application {
       // runs during the remaining setup.
       instance = this;
       // Build both service endpoints from the parts supplied by the native library.
-      ApiClient.instance.setFirstBaseUrl(this.start() + AppConfig.instance.getSeparator() + AppConfig.instance.getSeparator() + this.apdung() + "." + ApiClient.instance.buildFirstHost(NetworkUtils.instance.splitByDot(this.ghhdfgd())) + "." + this.duoi() + AppConfig.instance.getSeparator());
+      ApiClient.INSTANCE.setDomain(this.start() + AppConfig.instance.getSeparator() + AppConfig.instance.getSeparator() + this.apdung() + "." + ApiClient.INSTANCE.buildPrefixA(NetworkUtils.instance.splitByDot(this.ghhdfgd())) + "." + this.duoi() + AppConfig.instance.getSeparator());
       // The second endpoint uses its own host parts and suffix, unlike the first, which uses
       // ghhdfgd and duoi.
-      ApiClient.instance.setSecondBaseUrl(this.start() + AppConfig.instance.getSeparator() + AppConfig.instance.getSeparator() + this.apdung() + "." + ApiClient.instance.buildSecondHost(NetworkUtils.instance.splitByDot(this.sdfsdfsdg())) + "." + this.endlin() + AppConfig.instance.getSeparator());
+      ApiClient.INSTANCE.setApiPath(this.start() + AppConfig.instance.getSeparator() + AppConfig.instance.getSeparator() + this.apdung() + "." + ApiClient.INSTANCE.buildPrefixB(NetworkUtils.instance.splitByDot(this.sdfsdfsdg())) + "." + this.endlin() + AppConfig.instance.getSeparator());
       AppPreferences preferences = AppPreferences.instance;
       Context context = this;
-      CharSequence abiSource = preferences.getString2(context, AppPreferences.instance.getAbiSourceKey());
+      CharSequence abiSource = preferences.getString(context, AppPreferences.instance.getAbiSourceKey());
       boolean isEmpty;
       // A null and an empty stored value are treated alike.
       if (abiSource != null && abiSource.length() != 0) {
@@ -62,7 +62,7 @@ public final class MyAppication extends Application {
       // The default is written only when nothing is stored, so a value saved earlier is never
       // overwritten.
       if (isEmpty) {
-         preferences.putString2(context, AppPreferences.instance.getAbiSourceKey(), ApiClient.instance.getAbiSource());
+         preferences.putString(context, AppPreferences.instance.getAbiSourceKey(), ApiClient.INSTANCE.getDomain());
       }
 
    }
@@ -95,12 +95,12 @@ public final class MyAppication extends Application {
    // An ad is shown only after at least three requests and two minutes since the last one.
    private final boolean shouldShowAd() {
       long currentTime = System.currentTimeMillis();
-      long elapsed = currentTime - AppPreferences.instance.getLong2(this, AppPreferences.instance.getTimeShowFullKey());
+      long elapsed = currentTime - AppPreferences.instance.getLong(this, AppPreferences.instance.getTimeShowFullKey());
       if (this.interstitialAd != null) {
          InterstitialAd ad = this.interstitialAd;
          // Example: the counter reaches 3 on the third showAd call, and if the last show was
          // 130000 ms ago, the ad is shown.
-         if (ad.isLoaded() && AppPreferences.instance.getInt2(this, AppPreferences.instance.getCountAdsKey()) >= 3 && elapsed >= 120000L) {
+         if (ad.isLoaded() && AppPreferences.instance.getInt(this, AppPreferences.instance.getCountAdsKey()) >= 3 && elapsed >= 120000L) {
             return true;
          }
       }
@@ -120,8 +120,8 @@ public final class MyAppication extends Application {
             if (appUnitId != null) {
                // Seeding the timestamp on first init means the first ad also waits two minutes,
                // instead of measuring from zero.
-               if (AppPreferences.instance.getLong2(this, AppPreferences.instance.getTimeShowFullKey()) == 0L) {
-                  AppPreferences.instance.putLong2(this, AppPreferences.instance.getTimeShowFullKey(), System.currentTimeMillis());
+               if (AppPreferences.instance.getLong(this, AppPreferences.instance.getTimeShowFullKey()) == 0L) {
+                  AppPreferences.instance.putLong(this, AppPreferences.instance.getTimeShowFullKey(), System.currentTimeMillis());
                }
 
                // The SDK is initialised before the InterstitialAd is created and its unit id and
@@ -161,10 +161,10 @@ public final class MyAppication extends Application {
    }
 
    public final void showAd(MyAppication.AdCloseListener adCloseListener) {
-      int count = AppPreferences.instance.getInt2(this, AppPreferences.instance.getCountAdsKey());
+      int count = AppPreferences.instance.getInt(this, AppPreferences.instance.getCountAdsKey());
       // Every request counts, shown or not. The counter is reset only when an ad is actually
       // shown.
-      AppPreferences.instance.putInt2(this, AppPreferences.instance.getCountAdsKey(), count + 1);
+      AppPreferences.instance.putInt(this, AppPreferences.instance.getCountAdsKey(), count + 1);
       if (this.shouldShowAd()) {
          // Clearing the flag re-arms the single retry for the ad that loads after this one.
          this.adRetryPending = false;
@@ -177,8 +177,8 @@ public final class MyAppication extends Application {
          // On this path the listener is called twice: onAdShown now, and onAdSkipped later when
          // the ad closes.
          adCloseListener.onAdShown();
-         AppPreferences.instance.putInt2(this, AppPreferences.instance.getCountAdsKey(), 0);
-         AppPreferences.instance.putLong2(this, AppPreferences.instance.getTimeShowFullKey(), System.currentTimeMillis());
+         AppPreferences.instance.putInt(this, AppPreferences.instance.getCountAdsKey(), 0);
+         AppPreferences.instance.putLong(this, AppPreferences.instance.getTimeShowFullKey(), System.currentTimeMillis());
       } else {
          this.loadAd();
          // When no ad is shown, the caller continues at once.
@@ -198,7 +198,7 @@ public final class MyAppication extends Application {
       /**
        * Returns null until onCreate has run.
        */
-      public final synchronized MyAppication getInstance() {
+      public static synchronized MyAppication getInstance() {
          return MyAppication.instance;
       }
    }

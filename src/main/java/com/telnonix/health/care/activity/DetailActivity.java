@@ -31,14 +31,14 @@ import com.telnonix.health.care.network.AppConfig;
 import com.telnonix.health.care.network.AppPreferences;
 import com.telnonix.health.care.network.NetworkUtils;
 import com.telnonix.health.care.custom.LoadingDialog;
-import com.telnonix.health.care.d.ApiClient;
+import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.DetailModel;
 
-import b.b.e_2;
+import io.reactivex.Observable;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.k;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -217,18 +217,18 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        e_2<k<ad>> call = null;
+        Observable<Response<ResponseBody>> call = null;
 
         switch (v.getId()) {
             case R.id.tv_header:
                 // Title taps count toward the interstitial ad. Each tap below 3 adds 2, so from 0
                 // the taps go 0→2, 2→4, and the third tap (4 ≥ 3) shows the ad. The ad branch
                 // leaves the counter as it is.
-                int countAddsNoclick = AppPreferences.instance.getInt2(this, AppPreferences.instance.getCountAdsKey());
+                int countAddsNoclick = AppPreferences.instance.getInt(this, AppPreferences.instance.getCountAdsKey());
                 if (countAddsNoclick < 3) {
-                    AppPreferences.instance.putInt2(DetailActivity.this, AppPreferences.instance.getCountAdsKey(), countAddsNoclick + 2);
+                    AppPreferences.instance.putInt(DetailActivity.this, AppPreferences.instance.getCountAdsKey(), countAddsNoclick + 2);
                 } else {
-                    MyAppication.Companion.getInstance().showInterstitialAd(new MyAppication.AdCloseListener() {
+                    MyAppication.Companion.getInstance().showAd(new MyAppication.AdCloseListener() {
                         @Override
                         public void onAdShown() {
                             // The title gets a heart prefix when the ad was shown and stays plain
@@ -249,7 +249,7 @@ public class DetailActivity extends BaseActivity {
                 if (topicId <= 0)
                     return;
                 currentIndex = indexOfPage(topicId);
-                call = ApiClient.RepositoryHolder.getService(this).getTopicDetail(topicId);
+                call = ApiClient.INSTANCE.getApi(this).getDetailPage(topicId);
                 break;
             case R.id.rl_previous:
                 if (detail == null)
@@ -268,7 +268,7 @@ public class DetailActivity extends BaseActivity {
                 if (topicPrevious <= 0)
                     return;
 
-                call = ApiClient.RepositoryHolder.getService(this).getTopicDetail(topicPrevious);
+                call = ApiClient.INSTANCE.getApi(this).getDetailPage(topicPrevious);
                 break;
             case R.id.rl_next:
                 if (detail == null)
@@ -285,7 +285,7 @@ public class DetailActivity extends BaseActivity {
                 if (topicNext <= 0)
                     return;
 
-                call = ApiClient.RepositoryHolder.getService(this).getTopicDetail(topicNext);
+                call = ApiClient.INSTANCE.getApi(this).getDetailPage(topicNext);
                 break;
 
 
@@ -325,7 +325,7 @@ public class DetailActivity extends BaseActivity {
                                         // request.
                                         if (topicId != Integer.parseInt(detail.popup.get(position).pageId))
                                             if (Integer.parseInt(detail.popup.get(position).pageId) > 0)
-                                                requestApi(ApiClient.RepositoryHolder.getService(DetailActivity.this).getTopicDetail(Integer.parseInt(detail.popup.get(position).pageId)), true);
+                                                requestApi(ApiClient.INSTANCE.getApi(DetailActivity.this).getDetailPage(Integer.parseInt(detail.popup.get(position).pageId)), true);
                                         popupWindow.dismiss();
                                     }
                                 });
@@ -378,7 +378,7 @@ public class DetailActivity extends BaseActivity {
                 // Any value under the source key resets the ad tap counter, so opening from that
                 // source starts counting from 0.
                 if (getIntent().getExtras().get(AppConfig.instance.getSource()) != null)
-                    AppPreferences.instance.putInt2(this, AppPreferences.instance.getCountAdsKey(), 0);
+                    AppPreferences.instance.putInt(this, AppPreferences.instance.getCountAdsKey(), 0);
 
                 topicId = getIntent().getExtras().getInt("topic_id");
                 topicName = getIntent().getExtras().getString("topic_name");
@@ -410,7 +410,7 @@ public class DetailActivity extends BaseActivity {
         // currentIndex is set to 0.
         if (topicId > 0) {
             currentIndex = indexOfPage(topicId);
-            e_2<k<ad>> call = ApiClient.RepositoryHolder.getService(this).getTopicDetail(topicId);
+            Observable<Response<ResponseBody>> call = ApiClient.INSTANCE.getApi(this).getDetailPage(topicId);
             requestApi(call, true);
         }
         retryButton.setOnClickListener(this);
@@ -425,7 +425,7 @@ public class DetailActivity extends BaseActivity {
      * it empties the container.
      */
     void updateBanner() {
-        if (NetworkUtils.INSTANCE.isNetworkAvailable(this) && MyAppication.Companion.getInstance().getAdsModel() != null) {
+        if (NetworkUtils.instance.isNetworkAvailable(this) && MyAppication.Companion.getInstance().getAdsModel() != null) {
             bannerContainer.setVisibility(View.VISIBLE);
             loadBannerAd();
         } else

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
             public void a(int position) {
                 // A page change clears the search text, resets both tabs to inactive, then
                 // highlights the selected one. The search bar is shown only on the category page.
-                pagerAdapter.setSearchText((String) null);
+                pagerAdapter.setTitle((String) null);
                 updateTabColors();
                 if (position == 0) {
                     searchMenuItem.setVisible(true);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
                     clearSearchButton.setVisibility(View.VISIBLE);
 
                 // The adapter gets the trimmed text on every edit.
-                pagerAdapter.setSearchText(searchInput.getText().toString().trim());
+                pagerAdapter.setTitle(searchInput.getText().toString().trim());
                 pagerAdapter.c();
             }
         });

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
         retryButton = findViewById(R.id.btnRetry);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        s.c(recyclerView, false);
+        ViewCompat.c(recyclerView, false);
         adapter = new HomeItemListAdapter(this, topics);
         adapter.setListener(new HomeItemListAdapter.OnItemClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity {
                 hasMore = true;
                 topics.clear();
                 adapter.c();
-                requestApi(ApiClient.Companion.getInstance(SearchActivity.this).searchTopics(searchKeyword, pageSize, offset), true);
+                requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), true);
 
             }
         });
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity {
                     // The offset advances before the request, so a failed page leaves offset
                     // pointing at it and retry asks for that same page.
                     offset = offset + pageSize;
-                    requestApi(ApiClient.Companion.getInstance(SearchActivity.this).searchTopics(searchKeyword, pageSize, offset), false);
+                    requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), false);
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity {
         if (view.getId() == R.id.btnRetry) {
             // Retries with the current offset and keyword, so after a failed page load it asks for
             // that page again.
-            requestApi(ApiClient.Companion.getInstance(SearchActivity.this).searchTopics(searchKeyword, pageSize, offset), true);
+            requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), true);
         }
     }
 
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity {
                 topics.clear();
                 offset = 0;
                 adapter.c();
-                requestApi(ApiClient.Companion.getInstance(SearchActivity.this).searchTopics(searchKeyword, pageSize, offset), true);
+                requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), true);
                 // Clearing focus hides the keyboard and avoids a second submit from the same
                 // field.
                 searchView.clearFocus();

@@ -2,17 +2,19 @@ package com.telnonix.health.care.api;
 
 import android.content.Context;
 
-import c.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.b.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.telnonix.health.care.MyAppication;
 import com.telnonix.health.care.network.AppConfig;
 import com.telnonix.health.care.network.AppPreferences;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import f.d_2;
-import f.l;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +23,7 @@ public final class ApiClient {
 
     public static final ApiClient INSTANCE = new ApiClient();
 
-    private static l retrofit;
+    private static Retrofit retrofit;
     private static String domain = "";
     private static String apiPath = "";
     private static String fileName = "";
@@ -29,24 +31,24 @@ public final class ApiClient {
      * One shared instance, built once at class load with three 60-second settings; every client
      * made by getClient2 uses it.
      */
-    private static x httpClient = new x()
-            .y()
-            .a(60L, TimeUnit.SECONDS)
-            .b(60L, TimeUnit.SECONDS)
-            .c(60L, TimeUnit.SECONDS)
-            .a();
+    private static OkHttpClient httpClient = new OkHttpClient()
+            .newBuilder()
+            .connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(60L, TimeUnit.SECONDS)
+            .build();
 
     private ApiClient() {
     }
 
     // The file name is rebuilt on every call; the client itself is created only once.
-    public l getClient2(Context context) {
+    public Retrofit getClient2(Context context) {
         MyAppication app = MyAppication.Companion.getInstance();
         // If the application instance is null, Java string concatenation inserts the text "null"
         // for those parts instead of failing.
-        String url = AppPreferences.INSTANCE.getString2(context, AppPreferences.INSTANCE.getAbiSourceKey()) +
+        String url = AppPreferences.instance.getString(context, AppPreferences.instance.getAbiSourceKey()) +
                 (app != null ? app.apdung() : null) +
-                AppConfig.INSTANCE.getSeparator() +
+                AppConfig.instance.getSeparator() +
                 (app != null ? app.quangcao() : null) +
                 ".txt";
         // Overwritten on every call, even when the client already exists, so getFileName returns
@@ -58,17 +60,17 @@ public final class ApiClient {
         // here.
         if (retrofit == null) {
             MyAppication baseApp = MyAppication.Companion.getInstance();
-            retrofit = new l.a_2()
-                    .a(AppPreferences.INSTANCE.getString2(context, AppPreferences.INSTANCE.getAbiSourceKey()) +
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppPreferences.instance.getString(context, AppPreferences.instance.getAbiSourceKey()) +
                             (baseApp != null ? baseApp.iphone() : null) +
-                            AppConfig.INSTANCE.getSeparator() +
+                            AppConfig.instance.getSeparator() +
                             (baseApp != null ? baseApp.ungdung() : null) +
-                            AppConfig.INSTANCE.getSeparator())
+                            AppConfig.instance.getSeparator())
 
-                    .a((d_2.a_2) f.a.a.a_2.a())
-                    .a((f.c_2.a_2) g.a())
-                    .a(httpClient)
-                    .a();
+                    .addConverterFactory((Converter.Factory) GsonConverterFactory.create())
+                    .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create())
+                    .client(httpClient)
+                    .build();
         }
         return retrofit;
     }
@@ -77,7 +79,7 @@ public final class ApiClient {
     public String buildPrefixB(List<String> parts) {
         // Needs at least four elements, or get throws IndexOutOfBoundsException. Example: [a, b,
         // c, d] gives "bdca".
-        c_2.b(parts, "adssda");
+        Intrinsics.checkParameterIsNotNull(parts, "adssda");
 
         String result = parts.get(1);
         result = result + parts.get(3);
@@ -88,14 +90,14 @@ public final class ApiClient {
     // Joins the parts in the order 2, 1, 0.
     public String buildPrefixA(List<String> parts) {
         // Needs at least three elements. Example: [a, b, c] gives "cba".
-        c_2.b(parts, "adssda");
+        Intrinsics.checkParameterIsNotNull(parts, "adssda");
 
         String result = parts.get(2);
         result = result + parts.get(1);
         return result + parts.get(0);
     }
 
-    public void setRetrofit(l retrofit) {
+    public void setRetrofit(Retrofit retrofit) {
         // retrofit is static, so this replaces the shared client. Passing null makes the next
         // getClient2 build a new one.
         this.retrofit = retrofit;
@@ -106,21 +108,21 @@ public final class ApiClient {
     }
 
     public void setDomain(String value) {
-        c_2.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         domain = value;
     }
 
     public void setApiPath(String value) {
-        c_2.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         apiPath = value;
     }
 
     public ApiInterface getApi(Context context) {
-        c_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Each call makes a new interface object from the shared client.
-        Object token = this.getClient2(context).a(ApiInterface.class);
-        c_2.a(token, "getClient(context).creat…ApiInterface::class.java)");
+        Object token = this.getClient2(context).create(ApiInterface.class);
+        Intrinsics.checkExpressionValueIsNotNull(token, "getClient(context).creat…ApiInterface::class.java)");
         return (ApiInterface)token;
     }
 

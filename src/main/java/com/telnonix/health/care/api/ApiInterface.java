@@ -1,13 +1,13 @@
 package com.telnonix.health.care.api;
 
-import b.b.e_2;
+import io.reactivex.Observable;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.b.f_2;
-import f.b.t;
-import f.b.x;
-import f.k;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
 public interface ApiInterface {
 
@@ -15,28 +15,28 @@ public interface ApiInterface {
     /**
      * The only method with no fixed path; the address comes wholly from the url argument.
      */
-    @f_2
-e_2<k<ad>> getUrl(@x String url);
+    @GET
+Observable<Response<ResponseBody>> getUrl(@Url String url);
 
-    @f_2(a = "all_category")
-    e_2<k<ad>> getAllCategories();
+    @GET("all_category")
+    Observable<Response<ResponseBody>> getAllCategories();
 
-    @f_2(a = "category_in_specialty")
-    e_2<k<ad>> getCategoriesInSpecialty(@t(a = "id") int id);
+    @GET("category_in_specialty")
+    Observable<Response<ResponseBody>> getCategoriesInSpecialty(@Query("id") int id);
 
-    @f_2(a = "detail_page")
-    e_2<k<ad>> getDetailPage(@t(a = "id") int id);
+    @GET("detail_page")
+    Observable<Response<ResponseBody>> getDetailPage(@Query("id") int id);
 
-    @f_2(a = "list_page_in_category")
-    e_2<k<ad>> listPagesInCategory(@t(a = "id") int id);
+    @GET("list_page_in_category")
+    Observable<Response<ResponseBody>> listPagesInCategory(@Query("id") int id);
 
     /**
      * Path and query names are sent exactly as spelled, so they must match the server's names.
      */
-    @f_2(a = "search_catgory")
-    e_2<k<ad>> searchCategory(@t(a = "key") String key, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("search_catgory")
+    Observable<Response<ResponseBody>> searchCategory(@Query("key") String key, @Query("limit") int limit, @Query("offset") int offset);
 
-    @f_2(a = "home_health")
-    e_2<k<ad>> getHomeHealth();
+    @GET("home_health")
+    Observable<Response<ResponseBody>> getHomeHealth();
 
 }

@@ -1,7 +1,7 @@
 package com.telnonix.health.care.fragment;
 
 import android.os.Bundle;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.telnonix.health.care.activity.MainActivity;
 import com.telnonix.health.care.network.AppPreferences;
 import com.telnonix.health.care.custom.LoadingDialog;
 import com.telnonix.health.care.custom.RateInviteDialog;
-import com.telnonix.health.care.network.ApiClient;
+import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.HomeItem;
 
 import java.lang.reflect.Type;
@@ -190,14 +190,14 @@ public class HomeFragment extends BaseFragment{
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        s.c(recyclerView,false);
+        ViewCompat.c(recyclerView,false);
 
 
         // Assigned after the span lookup is installed but before the request starts, since the
         // lookup reads adapter at layout time.
         adapter = new b.a.a.a.c_2();
 
-        requestApi(ApiClient.RepositoryHolder.getInstance(n()).getHomeItems(),true);
+        requestApi(ApiClient.INSTANCE.getApi(n()).getHomeHealth(),true);
         retryButton.setOnClickListener(this);
     }
     @Override
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment{
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btnRetry:
-                    requestApi(ApiClient.RepositoryHolder.getInstance(n()).getHomeItems(), true);
+                    requestApi(ApiClient.INSTANCE.getApi(n()).getHomeHealth(), true);
                 break;
 
         }

@@ -1,7 +1,7 @@
 package com.telnonix.health.care.fragment;
 
 import android.os.Bundle;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.telnonix.health.care.network.TopicNameComparator;
 import com.telnonix.health.care.custom.LoadingDialog;
 import com.telnonix.health.care.custom.SectionDecoration;
 import com.telnonix.health.care.custom.WaveSideBarView;
-import com.telnonix.health.care.network.ApiClient;
+import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.Topic;
 
 import java.lang.reflect.Type;
@@ -166,7 +166,7 @@ public class LetterTopicFragment extends BaseFragment{
         recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        s.c(recyclerView,false);
+        ViewCompat.c(recyclerView,false);
 
         topicAdapter = new TopicIndexAdapter(n(), topics);
         topicAdapter.setListener(new TopicIndexAdapter.OnTopicClickListener() {
@@ -206,7 +206,7 @@ public class LetterTopicFragment extends BaseFragment{
             }
         });
         if (topicId > 0) {
-            requestApi(ApiClient.RepositoryHolder.getInstance(n()).getSubTopics(topicId), true);
+            requestApi(ApiClient.INSTANCE.getApi(n()).getCategoriesInSpecialty(topicId), true);
         }
         retryButton.setOnClickListener(this);
     }
@@ -222,7 +222,7 @@ public class LetterTopicFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (topicId >0) {
-                    requestApi(ApiClient.RepositoryHolder.getInstance(n()).getSubTopics(topicId), true);
+                    requestApi(ApiClient.INSTANCE.getApi(n()).getCategoriesInSpecialty(topicId), true);
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.telnonix.health.care.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.telnonix.health.care.activity.DetailActivity;
 import com.telnonix.health.care.custom.LoadingDialog;
 import com.telnonix.health.care.custom.MessageDialog;
 import com.telnonix.health.care.custom.WaveSideBarView;
-import com.telnonix.health.care.network.ApiClient;
+import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.PageListModel;
 import com.telnonix.health.care.model.PageModel;
 
@@ -70,7 +70,7 @@ public class PageListFragment extends BaseFragment{
 
                         // The detail screen opens only from onAdSkipped; onAdShown does nothing
                         // here.
-                        MyAppication.companion.getAdsModel().showAd(new MyAppication.AdCloseListener() {
+                        MyAppication.Companion.getInstance().showAd(new MyAppication.AdCloseListener() {
                             @Override
                             public void onAdSkipped() {
                                 Intent intent = new Intent(n(), DetailActivity.class);
@@ -144,7 +144,7 @@ public class PageListFragment extends BaseFragment{
         recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        s.c(recyclerView,false);
+        ViewCompat.c(recyclerView,false);
 
 
         adapter = new b.a.a.a.c_2();
@@ -153,7 +153,7 @@ public class PageListFragment extends BaseFragment{
 
         // Only positive ids are requested; retry follows the same rule.
         if (topicId > 0) {
-            requestApi(ApiClient.RepositoryHolder.getInstance(n()).getPages(topicId), true);
+            requestApi(ApiClient.INSTANCE.getApi(n()).listPagesInCategory(topicId), true);
         }
         retryButton.setOnClickListener(this);
     }
@@ -169,7 +169,7 @@ public class PageListFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (topicId > 0) {
-                    requestApi(ApiClient.RepositoryHolder.getInstance(n()).getPages(topicId), true);
+                    requestApi(ApiClient.INSTANCE.getApi(n()).listPagesInCategory(topicId), true);
                 }
                 break;
 

@@ -1,7 +1,7 @@
 package com.telnonix.health.care.fragment;
 
 import android.os.Bundle;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.telnonix.health.care.network.TopicNameComparator;
 import com.telnonix.health.care.custom.LoadingDialog;
 import com.telnonix.health.care.custom.SectionDecoration;
 import com.telnonix.health.care.custom.WaveSideBarView;
-import com.telnonix.health.care.network.ApiClient;
+import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.Topic;
 
 import java.lang.reflect.Type;
@@ -140,7 +140,7 @@ public class TopicFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        s.c(recyclerView,false);
+        ViewCompat.c(recyclerView,false);
 
         topicAdapter = new TopicIndexAdapter(n(), topics);
         topicAdapter.setListener(new TopicIndexAdapter.OnTopicClickListener() {
@@ -179,7 +179,7 @@ public class TopicFragment extends BaseFragment {
                 }
             }
         });
-        requestApi(ApiClient.RepositoryHolder.getInstance(n()).getTopics(),true);
+        requestApi(ApiClient.INSTANCE.getApi(n()).getAllCategories(),true);
         retryButton.setOnClickListener(this);
     }
     @Override
@@ -230,7 +230,7 @@ public class TopicFragment extends BaseFragment {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btnRetry:
-                 requestApi(ApiClient.RepositoryHolder.getInstance(n()).getTopics(), true);
+                 requestApi(ApiClient.INSTANCE.getApi(n()).getAllCategories(), true);
                 break;
 
         }

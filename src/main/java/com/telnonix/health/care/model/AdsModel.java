@@ -1,8 +1,8 @@
 package com.telnonix.health.care.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.e_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 /**
  * The quoted strings are the keys these fields pair with. Renaming a Java field keeps them;
@@ -10,19 +10,19 @@ import com.google.a.e_2;
  */
 public class AdsModel {
 
-    @a_2
-    @c_2(a = "type")
+    @Expose
+    @SerializedName("type")
     public int type;
-    @a_2
-    @c_2(a = "msg")
+    @Expose
+    @SerializedName("msg")
     public AdsModel.Msg msg;
-    @a_2
-    @c_2(a = "google")
+    @Expose
+    @SerializedName("google")
     public AdsModel.AdIdModel google;
 
     @Override
     public String toString() {
-        return new e_2().a(this);
+        return new Gson().toJson(this);
     }
 
     /**
@@ -30,40 +30,40 @@ public class AdsModel {
      * be created without one.
      */
     public class AdIdModel {
-        @a_2
-        @c_2(a = "app_unit_id")
+        @Expose
+        @SerializedName("app_unit_id")
         public String appUnitId;
-        @a_2
-        @c_2(a = "id_full")
+        @Expose
+        @SerializedName("id_full")
         public String idFull;
-        @a_2
-        @c_2(a = "id_footer")
+        @Expose
+        @SerializedName("id_footer")
         public String idFooter;
 
         @Override
         public String toString() {
-            return new e_2().a(this);
+            return new Gson().toJson(this);
         }
 
     }
 
     public class Msg {
-        @a_2
-        @c_2(a = "pkg")
+        @Expose
+        @SerializedName("pkg")
         public String pkg;
-        @a_2
-        @c_2(a = "msg")
+        @Expose
+        @SerializedName("msg")
         public String msg;
-        @a_2
-        @c_2(a = "btnPos")
+        @Expose
+        @SerializedName("btnPos")
         public String btnPos;
-        @a_2
-        @c_2(a = "btnNega")
+        @Expose
+        @SerializedName("btnNega")
         public String btnNega;
 
         @Override
         public String toString() {
-            return new e_2().a(this);
+            return new Gson().toJson(this);
         }
     }
 

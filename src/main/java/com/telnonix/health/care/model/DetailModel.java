@@ -1,33 +1,33 @@
 package com.telnonix.health.care.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class DetailModel {
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @a_2
-    @c_2(a = "link")
+    @Expose
+    @SerializedName("link")
     public String link;
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2(a = "top")
+    @Expose
+    @SerializedName("top")
     public String top;
-    @a_2
-    @c_2(a = "content")
+    @Expose
+    @SerializedName("content")
     public String content;
 
     /**
      * Stays null until assigned, so check it before iterating.
      */
-    @a_2
-    @c_2(a = "popup")
+    @Expose
+    @SerializedName("popup")
     public List<PageListModel> popup = null;
 
 }

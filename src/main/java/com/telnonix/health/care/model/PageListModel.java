@@ -3,16 +3,16 @@ package com.telnonix.health.care.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PageListModel implements Parcelable {
 
-    @a_2
-    @c_2(a = "page_id")
+    @Expose
+    @SerializedName("page_id")
     public String pageId;
-    @a_2
-    @c_2(a = "page_name")
+    @Expose
+    @SerializedName("page_name")
     public String pageName;
 
     /**

@@ -3,9 +3,9 @@ package com.telnonix.health.care.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.e_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import java.util.List;
  */
 public class PageModel implements Parcelable {
 
-    @a_2
-    @c_2(a = "top_id")
+    @Expose
+    @SerializedName("top_id")
     public String topId;
-    @a_2
-    @c_2(a = "top_name")
+    @Expose
+    @SerializedName("top_name")
     public String topName;
-    @a_2
-    @c_2(a = "list")
+    @Expose
+    @SerializedName("list")
     public List<PageListModel> list = null;
 
     @Override
     public String toString() {
-        return new e_2().a(this);
+        return new Gson().toJson(this);
     }
 
     protected PageModel(Parcel in) {

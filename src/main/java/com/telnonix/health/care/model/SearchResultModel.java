@@ -1,8 +1,8 @@
 package com.telnonix.health.care.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.e_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ public class SearchResultModel {
     /**
      * Stored apart from list, so nothing here keeps it equal to list.size().
      */
-    @a_2
-    @c_2(a = "toTal")
+    @Expose
+    @SerializedName("toTal")
     public int toTal;
 
-    @a_2
-    @c_2(a = "list")
+    @Expose
+    @SerializedName("list")
     public List<HomeItem> list = null;
 
     @Override
     public String toString() {
-        return new e_2().a(this);
+        return new Gson().toJson(this);
     }
 
 }

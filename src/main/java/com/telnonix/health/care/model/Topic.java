@@ -1,19 +1,19 @@
 package com.telnonix.health.care.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.e_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class Topic {
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2(a = "anphabet")
+    @Expose
+    @SerializedName("anphabet")
     public String anphabet;
     /**
      * Has no annotations, unlike the other fields, and stays 0 until code sets it.
@@ -22,7 +22,7 @@ public class Topic {
 
     @Override
     public String toString() {
-        return new e_2().a(this);
+        return new Gson().toJson(this);
     }
 
 }

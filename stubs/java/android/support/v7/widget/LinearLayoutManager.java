@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the support library's LinearLayoutManager: the framework's internal copy.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends com.android.internal.widget.LinearLayoutManager {
+    public LinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    /** scrollToPositionWithOffset */
+    public void b(int position, int offset) {
+        scrollToPositionWithOffset(position, offset);
+    }
+}
