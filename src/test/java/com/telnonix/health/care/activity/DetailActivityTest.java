@@ -1,0 +1,90 @@
+package com.telnonix.health.care.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telnonix.health.care.AppTest;
+import com.telnonix.health.care.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DetailActivityTest extends AppTest {
+
+    private DetailActivity open(int pageId, String name) throws Exception {
+        Intent intent = new Intent(app, DetailActivity.class).putExtra("topic_id", pageId).putExtra("topic_name", name);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    private static String shown(DetailActivity detail) {
+        return detail.titleView.getText() + (detail.previousButton.isShown() ? " <" : "") + (detail.nextButton.isShown() ? " >" : "");
+    }
+
+    private static void load(DetailActivity detail, int viewId) throws Exception {
+        detail.findViewById(viewId).performClick();
+        waitFor(() -> detail.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void showsThePageAndMovesThroughItsTopic() throws Exception {
+        DetailActivity detail = open(213, "Care");
+        assertEquals("Care", detail.getTitle().toString());
+        assertEquals("Asthma: home care < >", shown(detail));
+        assertTrue(shadowOf(detail.detailWebView).getLastLoadDataWithBaseURL().data.contains("<h1>Asthma: home care</h1>"));
+
+        load(detail, R.id.rl_next);
+        load(detail, R.id.rl_next);
+        assertEquals("Asthma: care plan <", shown(detail));
+        load(detail, R.id.rl_previous);
+        assertEquals("Asthma: hospital care < >", shown(detail));
+
+        detail.showListButton.performClick();
+        idleFor(100);
+        assertTrue(detail.popupWindow.isShowing());
+        tapText(detail.popupWindow.getContentView(), "Asthma: overview");
+        waitFor(() -> detail.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+        assertFalse(detail.popupWindow.isShowing());
+        assertEquals("Asthma: overview >", shown(detail));
+    }
+
+    @Test
+    public void backClosesThePopupBeforeLeaving() throws Exception {
+        DetailActivity detail = open(211, "");
+        assertEquals("Asthma: overview", detail.getTitle().toString());
+        detail.showListButton.performClick();
+        idleFor(100);
+        requests();
+        tapText(detail.popupWindow.getContentView(), "Asthma: overview");
+        assertFalse(detail.popupWindow.isShowing());
+        assertEquals(0, requests().size());
+
+        detail.showListButton.performClick();
+        idleFor(100);
+        detail.onBackPressed();
+        assertFalse(detail.popupWindow.isShowing());
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+
+        DetailActivity other = open(212, "");
+        assertTrue(shadowOf(other).clickMenuItem(android.R.id.home));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void anUnknownPageShowsTheContentErrorAndRetryAsksAgain() throws Exception {
+        DetailActivity detail = open(999, "");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_error).getVisibility());
+        assertTrue(findText(detail.getWindow().getDecorView(), detail.getString(R.string.message_content_error)) != null);
+        requests();
+        load(detail, R.id.btnRetry);
+        assertEquals(1, requests().stream().filter(path -> path.endsWith("detail_page?id=999")).count());
+    }
+}
