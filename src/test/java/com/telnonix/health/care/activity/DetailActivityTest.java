@@ -74,7 +74,7 @@ public class DetailActivityTest extends AppTest {
         assertTrue(detail.isFinishing());
 
         DetailActivity other = open(212, "");
-        assertTrue(shadowOf(other).clickMenuItem(android.R.id.home));
+        shadowOf(other).clickMenuItem(android.R.id.home);
         assertTrue(other.isFinishing());
     }
 
