@@ -41,6 +41,11 @@ public class SwipeRefreshLayout extends FrameLayout {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return onInterceptTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
+
     public interface OnRefreshListener {
         void onRefresh();
     }

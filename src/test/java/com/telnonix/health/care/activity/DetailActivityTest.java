@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telnonix.health.care.AppTest;
+import com.telnonix.health.care.MyAppicationTest;
 import com.telnonix.health.care.R;
+import com.telnonix.health.care.network.AppPreferences;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,5 +90,25 @@ public class DetailActivityTest extends AppTest {
         requests();
         load(detail, R.id.btnRetry);
         assertEquals(1, requests().stream().filter(path -> path.endsWith("detail_page?id=999")).count());
+    }
+
+    @Test
+    public void titleTapsCountTowardAnAdAndTheBannerShowsWithAConfig() throws Exception {
+        AppPreferences.instance.putString(app, AppPreferences.instance.getSaveAdsKey(), MyAppicationTest.ADS);
+        AppPreferences.instance.putLong(app, AppPreferences.instance.getTimeShowFullKey(), System.currentTimeMillis() - 130_000);
+        DetailActivity detail = open(211, "");
+        ViewGroup banner = detail.findViewById(R.id.banner_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+
+        String count = AppPreferences.instance.getCountAdsKey();
+        detail.titleView.performClick();
+        detail.titleView.performClick();
+        assertEquals(4, AppPreferences.instance.getInt(app, count));
+        detail.titleView.performClick();
+        assertEquals("\u2661 Asthma: overview", detail.titleView.getText().toString());
+        assertEquals(0, AppPreferences.instance.getInt(app, count));
+        idleFor(10);
+        assertEquals("Asthma: overview", detail.titleView.getText().toString());
     }
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.telnonix.health.care.AppTest;
 import com.telnonix.health.care.R;
+import com.telnonix.health.care.network.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,18 +80,36 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aServerMessageShowsAndItsPositiveButtonOpensTheStore() throws Exception {
+        AppPreferences.instance.putInt(app, AppPreferences.instance.getCountCheckRateKey(), 100);
         app.setAdsModel(new com.google.gson.Gson().fromJson(
                 "{\"msg\":{\"pkg\":\"org.example.next\",\"msg\":\"A new version is out\",\"btnPos\":\"Update\",\"btnNega\":\"Later\"}}",
                 com.telnonix.health.care.model.AdsModel.class));
         MainActivity main = startMain(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idleFor(100);
-        Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals("market://details?id=org.example.next", store.getDataString());
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main = startMain(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals("market://details?id=org.example.next", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
+
+        // Where nothing handles the market address, the web store page opens.
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=org.example.next"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        main = startMain(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals(web.getDataString(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
