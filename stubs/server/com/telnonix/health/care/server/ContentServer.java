@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +39,7 @@ public final class ContentServer extends Dispatcher {
     private ContentServer() throws IOException {
         data = JsonParser.parseReader(new InputStreamReader(
                 ContentServer.class.getResourceAsStream("content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(this);
         server.start();
     }

@@ -30,6 +30,7 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.layout_category).performClick();
         idleFor(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_search).getVisibility());
+        assertFalse(main.toolbar.getMenu().findItem(R.id.action_search).isVisible());
         int active = main.getColor(R.color.bottom_menu_active);
         assertEquals(active, ((TextView) main.findViewById(R.id.tv_category)).getCurrentTextColor());
         assertEquals(main.getColor(R.color.bottom_menu_inactive), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
@@ -37,6 +38,7 @@ public class MainActivityTest extends AppTest {
         idleFor(1000);
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_search).getVisibility());
         assertEquals(active, ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
+        assertTrue(main.toolbar.getMenu().findItem(R.id.action_search).isVisible());
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -80,14 +80,17 @@ public class TopicFragmentTest extends AppTest {
     }
 
     @Test
-    public void aSpecialtyWithoutTopicsShowsNoTopicFound() throws Exception {
+    public void aSpecialtyWithoutTopicsShowsNoTopicFoundAndAnUnknownOneTheServerMessage() throws Exception {
         MainActivity main = startMain(null);
         Bundle bundle = new Bundle();
         bundle.putInt("topic_id", 5);
-        bundle.putString("topic_name", "Travel health");
         main.showFragment(1, bundle, "Travel health");
         View container = main.findViewById(R.id.child_fragment_container);
         waitFor(() -> findText(container, main.getString(R.string.message_no_topic_found)) != null);
+
+        bundle.putInt("topic_id", 99);
+        main.showFragment(1, bundle, "Unknown");
+        waitFor(() -> findText(container, "No specialty with this id") != null);
     }
 
     @Test
