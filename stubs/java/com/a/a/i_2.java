@@ -48,7 +48,7 @@ public final class i_2 {
     /** Loads into the view. */
     public void a(final ImageView view) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final h<Drawable> target = new h<>(view);
+        final h<Drawable> target = new h<>();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
