@@ -73,6 +73,11 @@ public abstract class AppTest {
         return main;
     }
 
+    /** The view of the main screen's pager page: 0 home, 1 topics. */
+    public static View page(MainActivity main, int position) {
+        return main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
+    }
+
     /** The shown TextView with this text under the root, or null. */
     public static TextView findText(View root, String text) {
         if (!root.isShown()) return null;

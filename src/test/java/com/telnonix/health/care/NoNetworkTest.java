@@ -29,8 +29,8 @@ public class NoNetworkTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         MainActivity main = startMain(null);
-        View home = main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0").getView();
-        View topics = main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1").getView();
+        View home = page(main, 0);
+        View topics = page(main, 1);
         assertNotNull(findText(home, message));
         main.findViewById(R.id.layout_category).performClick();
         idleFor(1000);

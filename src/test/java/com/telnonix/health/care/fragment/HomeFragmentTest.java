@@ -25,14 +25,10 @@ import android.support.v7.widget.RecyclerView;
 
 public class HomeFragmentTest extends AppTest {
 
-    private static View home(MainActivity main) {
-        return main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0").getView();
-    }
-
     @Test
     public void showsOneSectionPerTypeWithImagesAndOpensSubTopics() throws Exception {
         MainActivity main = startMain(null);
-        RecyclerView list = home(main).findViewById(R.id.recycler_view);
+        RecyclerView list = page(main, 0).findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
         StringBuilder rows = new StringBuilder();
@@ -44,7 +40,7 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> asked.addAll(requests()) && asked.containsAll(Arrays.asList("/images/cardiology.png", "/images/respiratory.png")));
         waitFor(() -> list.getChildAt(1).findViewById(R.id.loading_progress).getVisibility() == View.GONE);
 
-        tapText(home(main), "Respiratory medicine");
+        tapText(page(main, 0), "Respiratory medicine");
         assertEquals("Respiratory medicine", main.getTitle().toString());
         waitFor(() -> findText(main.findViewById(R.id.child_fragment_container), "Bronchitis") != null);
     }
@@ -53,12 +49,12 @@ public class HomeFragmentTest extends AppTest {
     public void retryLoadsTheListAfterAnError() throws Exception {
         server.setFailing(true);
         MainActivity main = startMain(null);
-        View error = home(main).findViewById(R.id.layout_error);
+        View error = page(main, 0).findViewById(R.id.layout_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Server Error", ((TextView) error.findViewById(R.id.tvErrorMessage)).getText().toString());
         server.setFailing(false);
         error.findViewById(R.id.btnRetry).performClick();
-        waitFor(() -> findText(home(main), "Cardiology") != null);
+        waitFor(() -> findText(page(main, 0), "Cardiology") != null);
         assertEquals(View.GONE, error.getVisibility());
     }
 

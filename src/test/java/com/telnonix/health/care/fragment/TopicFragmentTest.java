@@ -39,7 +39,7 @@ public class TopicFragmentTest extends AppTest {
     public void indexesAllTopicsJumpsByLetterFiltersAndOpensPages() throws Exception {
         MainActivity main = startMain(null);
         main.findViewById(R.id.layout_category).performClick();
-        View page = main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1").getView();
+        View page = page(main, 1);
         RecyclerView list = page.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 37);
         assertTrue(rows(list), rows(list).startsWith("#|24-hour fever|A|Asthma|Allergy|B|Bronchitis|C|Chickenpox|D|Dementia|E|F|Falls prevention|G|H|Heart failure|High blood pressure|Heart attack|I|"));
@@ -97,7 +97,7 @@ public class TopicFragmentTest extends AppTest {
     public void retryLoadsTheIndexAfterAnError() throws Exception {
         server.setFailing(true);
         MainActivity main = startMain(null);
-        View page = main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1").getView();
+        View page = page(main, 1);
         View error = page.findViewById(R.id.layout_error);
         waitFor(() -> "Server Error".equals(((TextView) error.findViewById(R.id.tvErrorMessage)).getText().toString()));
         assertEquals(View.VISIBLE, error.getVisibility());
