@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telnonix.health.care.AppTest;
 import com.telnonix.health.care.R;
@@ -22,15 +21,6 @@ import java.util.Arrays;
 
 public class SearchActivityTest extends AppTest {
 
-    private static SearchView searchView(View view) {
-        if (view instanceof SearchView) return (SearchView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SearchView found = searchView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Opens the search from the main screen's menu and submits the word. */
     private SearchActivity search(String word) throws Exception {
         MainActivity main = startMain(null);
@@ -39,7 +29,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         idleFor(100);
         requests();
-        searchView(search.getWindow().getDecorView()).setQuery(word, true);
+        ((SearchView) find(search.getWindow().getDecorView(), view -> view instanceof SearchView)).setQuery(word, true);
         waitFor(() -> search.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
         return search;
     }
