@@ -78,10 +78,9 @@ public class LetterTopicFragment extends BaseFragment{
                 List<String> keys = new ArrayList<>();
 
                 for(Map.Entry<String, String>  entry : letterMap.entrySet()) {
-                    // Every non-letter initial such as a digit adds its own "#" header and key, so
-                    // names starting with "1" and "2" give two "#" rows and two "#" entries in the
-                    // side bar.
+                    // All non-letter initials such as digits share one "#" header and key.
                     if (!Character.isLetter(entry.getValue().charAt(0))) {
+                        if (keys.contains("#")) continue;
                         Topic temp = new Topic();
                         temp.type = AppConfig.instance.getMode();
                         temp.name = "#";

@@ -31,6 +31,12 @@ public class DetailActivityTest extends AppTest {
         return detail.titleView.getText() + (detail.previousButton.isShown() ? " <" : "") + (detail.nextButton.isShown() ? " >" : "");
     }
 
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
     private static void load(DetailActivity detail, int viewId) throws Exception {
         detail.findViewById(viewId).performClick();
         waitFor(() -> detail.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
@@ -100,6 +106,13 @@ public class DetailActivityTest extends AppTest {
         ViewGroup banner = detail.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        idleFor(100);
+        assertTrue(detail.nextButton.isShown());
+        // Measured heights: the host's WebView is measured but never given a frame.
+        for (View view : new View[] {detail.detailWebView, detail.nextButton}) {
+            assertTrue(view.getMeasuredHeight() > 0);
+            assertTrue(top(view) + view.getMeasuredHeight() <= top(banner));
+        }
 
         String count = AppPreferences.instance.getCountAdsKey();
         detail.titleView.performClick();

@@ -50,7 +50,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals(Arrays.asList("///search_catgory?key=CARE&limit=20&offset=0"), requests());
         assertEquals(20, rows(search));
         scrollToEnd(search);
-        assertEquals(30, rows(search));
+        assertEquals(33, rows(search));
         scrollToEnd(search);
         assertEquals(Arrays.asList("///search_catgory?key=CARE&limit=20&offset=20"), requests());
 
@@ -64,7 +64,7 @@ public class SearchActivityTest extends AppTest {
     public void pullingDownStartsAgainFromTheFirstPage() throws Exception {
         SearchActivity search = search("care");
         scrollToEnd(search);
-        assertEquals(30, rows(search));
+        assertEquals(33, rows(search));
         ((RecyclerView) search.findViewById(R.id.recycler_view)).scrollToPosition(0);
         idleFor(100);
         requests();
@@ -94,7 +94,7 @@ public class SearchActivityTest extends AppTest {
         server.setFailing(false);
         requests();
         search.findViewById(R.id.btnRetry).performClick();
-        waitFor(() -> rows(search) == 30);
+        waitFor(() -> rows(search) == 33);
         assertEquals(Arrays.asList("///search_catgory?key=care&limit=20&offset=20"), requests());
     }
 }

@@ -16,9 +16,14 @@ import com.telnonix.health.care.AppTest;
 import com.telnonix.health.care.R;
 import com.telnonix.health.care.activity.MainActivity;
 import com.telnonix.health.care.adapter.TopicIndexAdapter;
+import com.telnonix.health.care.custom.WaveSideBarView;
 import com.telnonix.health.care.model.Topic;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class TopicFragmentTest extends AppTest {
 
@@ -41,8 +46,8 @@ public class TopicFragmentTest extends AppTest {
         main.findViewById(R.id.layout_category).performClick();
         View page = page(main, 1);
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 37);
-        assertTrue(rows(list), rows(list).startsWith("#|24-hour fever|A|Asthma|Allergy|B|Bronchitis|C|Chickenpox|D|Dementia|E|F|Falls prevention|G|H|Heart failure|High blood pressure|Heart attack|I|"));
+        waitFor(() -> list.getAdapter().getItemCount() == 38);
+        assertTrue(rows(list), rows(list).startsWith("#|24-hour fever|3-day rash|A|Asthma|Allergy|B|Bronchitis|C|Chickenpox|D|Dementia|E|F|Falls prevention|G|H|Heart failure|High blood pressure|Heart attack|I|"));
         idleFor(1000);
 
         View sideBar = page.findViewById(R.id.side_view);
@@ -56,7 +61,7 @@ public class TopicFragmentTest extends AppTest {
         assertEquals("Heart failure|Heart attack|", rows(list));
         main.findViewById(R.id.imv_icon_clear).performClick();
         idleFor(100);
-        assertEquals(37, list.getAdapter().getItemCount());
+        assertEquals(38, list.getAdapter().getItemCount());
 
         tapText(page, "Asthma");
         assertEquals("Asthma", main.getTitle().toString());
@@ -69,10 +74,17 @@ public class TopicFragmentTest extends AppTest {
         tapText(main.getWindow().getDecorView(), "Children's health");
         View container = main.findViewById(R.id.child_fragment_container);
         RecyclerView list = container.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals("#|24-hour fever|C|Chickenpox|", rows(list));
-        View sideBar = container.findViewById(R.id.side_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("#|24-hour fever|3-day rash|C|Chickenpox|", rows(list));
+        WaveSideBarView sideBar = container.findViewById(R.id.side_view);
         assertEquals(View.VISIBLE, sideBar.getVisibility());
+        List<String> keys = new ArrayList<>();
+        sideBar.setOnTouchLetterChangeListener(keys::add);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 0; y < sideBar.getHeight(); y++) {
+            sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 5, y, 0));
+        }
+        assertEquals(Arrays.asList("#", "C"), keys);
 
         tapText(container, "Chickenpox");
         assertEquals("Chickenpox", main.getTitle().toString());
@@ -104,7 +116,7 @@ public class TopicFragmentTest extends AppTest {
         server.setFailing(false);
         error.findViewById(R.id.btnRetry).performClick();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 37);
+        waitFor(() -> list.getAdapter().getItemCount() == 38);
         assertEquals(View.GONE, error.getVisibility());
     }
 }
