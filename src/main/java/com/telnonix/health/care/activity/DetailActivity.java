@@ -297,9 +297,12 @@ public class DetailActivity extends BaseActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     View popUpView = inflater.inflate(R.layout.fragment_popup_list, null);
 
-                    // The PopupWindow is created on the first open and reused on later opens.
+                    // The PopupWindow is created on the first open and reused on later opens, each
+                    // time with the freshly inflated list.
                     if (popupWindow == null)
                         popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    else
+                        popupWindow.setContentView(popUpView);
 
                     RecyclerView listRecyclerView = (RecyclerView) popUpView.findViewById(R.id.recycler_view);
                     RelativeLayout parentLayout = (RelativeLayout) popUpView.findViewById(R.id.rl_parent);

@@ -75,6 +75,8 @@ public class HomeAdapter extends b.a.a.a.d_2 {
         final HomeItemHolder itemHolder = (HomeItemHolder) holder;
         if (items.get(position).name != null)
             itemHolder.nameView.setText(items.get(position).name);
+        else
+            itemHolder.nameView.setText("");
         // Null or empty image paths skip loading entirely and only hide the spinner.
         if (items.get(position).image != null &&
                 !items.get(position).image.isEmpty()) {

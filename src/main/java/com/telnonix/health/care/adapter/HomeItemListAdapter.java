@@ -48,9 +48,11 @@ public class HomeItemListAdapter extends RecyclerView.Adapter{
     }
 
     public void bindItemView(ItemHolder itemHolder, final int position){
-        // A null name leaves the recycled row's previous text in place.
+        // A null name clears the recycled row's previous text.
         if (items.get(position).name != null)
             itemHolder.labelView.setText(items.get(position).name);
+        else
+            itemHolder.labelView.setText("");
 
         itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,6 +52,8 @@ public class PageDetailAdapter extends b.a.a.a.d_2 {
         // here.
         if (page.list.get(position).pageName != null)
             itemHolder.nameView.setText(page.list.get(position).pageName);
+        else
+            itemHolder.nameView.setText("");
         itemHolder.a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,9 +48,11 @@ public class PageListAdapter extends RecyclerView.Adapter{
     }
 
     public void bindPageItem(PageItemHolder pageHolder, final int position){
-        // A null name leaves the recycled row's previous text in place.
+        // A null name clears the recycled row's previous text.
         if (pageList.get(position).pageName != null)
             pageHolder.labelView.setText(pageList.get(position).pageName);
+        else
+            pageHolder.labelView.setText("");
 
         pageHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.telnonix.health.care.model.HomeItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,14 +59,14 @@ public class HomeFragment extends BaseFragment{
         return view;
     }
     /**
-     * Returns items whose type equals the given type, keeping list order; an item with a null type
-     * throws a NullPointerException.
+     * Returns items whose type equals the given type, keeping list order; a null type matches
+     * items with a null type.
      */
     public List<HomeItem> filterByType(String type, ArrayList<HomeItem> list) {
 
         List<HomeItem> filteredList = new ArrayList<>();
         for(HomeItem item : list) {
-            if(item.type.equals(type)) {
+            if(item.type == null ? type == null : item.type.equals(type)) {
                 filteredList.add(item);
             }
         }
@@ -102,10 +102,10 @@ public class HomeFragment extends BaseFragment{
         try {
             Type listTopic = new TypeToken<ArrayList<HomeItem>>() {}.getType();
             homeItems = new Gson().fromJson(jsonObject, listTopic);
-            Map<String, HomeItem> typeMap = new HashMap<>();
+            Map<String, HomeItem> typeMap = new LinkedHashMap<>();
 
-            // Keeps the last item seen per type, so the map holds each distinct type once; HashMap
-            // order means sections are not guaranteed to follow the JSON order.
+            // Keeps the last item seen per type, so the map holds each distinct type once; sections
+            // follow the order in which each type first appears in the JSON.
             for (HomeItem item : homeItems) {
                 typeMap.put(item.type, item);
             }

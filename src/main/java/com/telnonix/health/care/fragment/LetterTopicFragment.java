@@ -76,6 +76,8 @@ public class LetterTopicFragment extends BaseFragment{
                 }
 
                 List<String> keys = new ArrayList<>();
+                // A second successful response replaces the list rather than adding to it.
+                topics.clear();
 
                 for(Map.Entry<String, String>  entry : letterMap.entrySet()) {
                     // All non-letter initials such as digits share one "#" header and key.
@@ -107,8 +109,6 @@ public class LetterTopicFragment extends BaseFragment{
 
                 sideBar.setVisibility(View.VISIBLE);
                 sideBar.setLetters(keys);
-                // topics is not cleared first, so a second successful response adds headers and
-                // topics again.
                 topics.addAll(allTopics);
                 Collections.sort(topics, new TopicNameComparator());
                 topicAdapter.replaceTopics(topics);

@@ -74,8 +74,8 @@ public class TopicFragment extends BaseFragment {
                 Topic temp = new Topic();
                 temp.type = AppConfig.instance.getMode();
                 temp.name = "#";
-                // topics is never cleared, so a second successful response, such as after retry,
-                // adds another full set of headers and topics.
+                // A second successful response replaces the list rather than adding to it.
+                topics.clear();
                 topics.add(temp);
                 for (char c = 'A'; c <= 'Z'; c++) {
                     temp = new Topic();

@@ -89,6 +89,20 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
+    public void thePageListShowsThePagesOfTheLastLoad() throws Exception {
+        server.setFailing(true);
+        DetailActivity detail = open(211, "");
+        detail.showListButton.performClick();
+        detail.showListButton.performClick();
+        server.setFailing(false);
+        load(detail, R.id.btnRetry);
+        detail.showListButton.performClick();
+        tapText(detail.popupWindow.getContentView(), "Asthma: symptoms");
+        waitFor(() -> detail.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+        assertEquals("Asthma: symptoms < >", shown(detail));
+    }
+
+    @Test
     public void anUnknownPageShowsTheContentErrorAndRetryAsksAgain() throws Exception {
         DetailActivity detail = open(999, "");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_error).getVisibility());

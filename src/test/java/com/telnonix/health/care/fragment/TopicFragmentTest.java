@@ -40,6 +40,14 @@ public class TopicFragmentTest extends AppTest {
         idleFor(100);
     }
 
+    /** Detaches and attaches the fragment, as the pager does with a page it drops, and waits for its load. */
+    private static RecyclerView reattach(android.app.Fragment fragment) throws Exception {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> fragment.getView().findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
     @Test
     public void indexesAllTopicsJumpsByLetterFiltersAndOpensPages() throws Exception {
         MainActivity main = startMain(null);
@@ -65,6 +73,7 @@ public class TopicFragmentTest extends AppTest {
 
         tapText(page, "Asthma");
         assertEquals("Asthma", main.getTitle().toString());
+        assertEquals(38, reattach(main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1")).getAdapter().getItemCount());
         waitFor(() -> findText(main.findViewById(R.id.child_fragment_container), "Asthma: overview") != null);
     }
 
@@ -85,6 +94,7 @@ public class TopicFragmentTest extends AppTest {
             sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 5, y, 0));
         }
         assertEquals(Arrays.asList("#", "C"), keys);
+        assertEquals(5, reattach(main.getFragmentManager().findFragmentById(R.id.child_fragment_container)).getAdapter().getItemCount());
 
         tapText(container, "Chickenpox");
         assertEquals("Chickenpox", main.getTitle().toString());
