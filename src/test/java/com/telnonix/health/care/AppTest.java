@@ -74,9 +74,14 @@ public abstract class AppTest {
         return main;
     }
 
+    /** The fragment of the main screen's pager page: 0 home, 1 topics. */
+    public static android.app.Fragment pageFragment(MainActivity main, int position) {
+        return main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+    }
+
     /** The view of the main screen's pager page: 0 home, 1 topics. */
     public static View page(MainActivity main, int position) {
-        return main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
+        return pageFragment(main, position).getView();
     }
 
     /** The first shown view under the root that matches, or null. */

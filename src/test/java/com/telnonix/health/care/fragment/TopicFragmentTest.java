@@ -73,7 +73,7 @@ public class TopicFragmentTest extends AppTest {
 
         tapText(page, "Asthma");
         assertEquals("Asthma", main.getTitle().toString());
-        assertEquals(38, reattach(main.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1")).getAdapter().getItemCount());
+        assertEquals(38, reattach(pageFragment(main, 1)).getAdapter().getItemCount());
         waitFor(() -> findText(main.findViewById(R.id.child_fragment_container), "Asthma: overview") != null);
     }
 
