@@ -10,38 +10,32 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    /** add */
-    public FragmentTransaction a(int containerId, android.app.Fragment fragment) {
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment) {
         transaction.add(containerId, fragment);
         return this;
     }
 
-    /** replace */
-    public FragmentTransaction b(int containerId, android.app.Fragment fragment) {
+    public FragmentTransaction replace(int containerId, android.app.Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
-    /** remove */
-    public FragmentTransaction a(android.app.Fragment fragment) {
+    public FragmentTransaction remove(android.app.Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    /** hide */
-    public FragmentTransaction b(android.app.Fragment fragment) {
+    public FragmentTransaction hide(android.app.Fragment fragment) {
         transaction.hide(fragment);
         return this;
     }
 
-    /** show */
-    public FragmentTransaction c(android.app.Fragment fragment) {
+    public FragmentTransaction show(android.app.Fragment fragment) {
         transaction.show(fragment);
         return this;
     }
 
-    /** commit */
-    public int c() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -9,8 +9,7 @@ public final class ViewCompat {
     private ViewCompat() {
     }
 
-    /** setNestedScrollingEnabled */
-    public static void c(View view, boolean enabled) {
+    public static void setNestedScrollingEnabled(View view, boolean enabled) {
         view.setNestedScrollingEnabled(enabled);
     }
 }

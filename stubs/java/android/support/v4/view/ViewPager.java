@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's ViewPager: the framework's internal copy with the support
- * library's page listener.
+ * Stand-in for the support library's ViewPager: the framework's internal copy, with its page
+ * listener.
  */
 package android.support.v4.view;
 
@@ -12,32 +12,8 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
         super(context, attrs);
     }
 
-    /** Sets the page listener. */
-    public void a(final OnPageChangeListener listener) {
-        setOnPageChangeListener(new com.android.internal.widget.ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                listener.a(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                listener.b(state);
-            }
-        });
-    }
-
-    /** Page listener: a(selected), b(scroll state). */
-    public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-        void a(int position);
-
-        void b(int state);
+    /** Sets the page listener; the framework's copy holds one. */
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        setOnPageChangeListener(listener);
     }
 }

@@ -4,6 +4,7 @@
  */
 package android.support.v7.app;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
@@ -14,23 +15,21 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    /** The support action bar. */
-    public a_2 g() {
-        return getActionBar() == null ? null : new a_2(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return getActionBar();
     }
 
-    /** The support fragment manager. */
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 
     /** Navigates up; runs when the up button is pressed. */
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         return super.onNavigateUp();
     }
 
     @Override
     public boolean onNavigateUp() {
-        return h();
+        return onSupportNavigateUp();
     }
 }

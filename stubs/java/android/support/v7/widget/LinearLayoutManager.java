@@ -9,9 +9,4 @@ public class LinearLayoutManager extends com.android.internal.widget.LinearLayou
     public LinearLayoutManager(Context context) {
         super(context);
     }
-
-    /** scrollToPositionWithOffset */
-    public void b(int position, int offset) {
-        scrollToPositionWithOffset(position, offset);
-    }
 }

@@ -29,9 +29,9 @@ open class BaseFragment : Fragment(), View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(activity as BaseActivity)) {
             (activity as BaseActivity).compositeDisposable?.let { it.add(apiCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Response<ResponseBody>>() {
                 override fun onNext(responseBodyResponse: Response<ResponseBody>) {
-                    // Results are ignored once the fragment is detached or t() is false, so
+                    // Results are ignored once the fragment is detached or isAdded is false, so
                     // getString and the callbacks are not run without a host.
-                    if (null != activity && t()) {
+                    if (null != activity && isAdded) {
                         val url = responseBodyResponse.raw().request().url().toString()
                         try {
                             if (responseBodyResponse.isSuccessful()) {
@@ -86,7 +86,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
-                    if (null != activity && t()) {
+                    if (null != activity && isAdded) {
                         // Clears the shared Retrofit instance on failure, but only while the
                         // fragment is attached.
                         ApiClient.INSTANCE.setRetrofit(null)
@@ -98,7 +98,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
 
                 override fun onComplete() {}
             })) }
-        } else if (null != activity && t()) {
+        } else if (null != activity && isAdded) {
             val url = AppPreferences.instance.getString(activity as BaseActivity, AppPreferences.instance.abiSourceKey)!!
             val errorMsg = getString(R.string.message_connection_fail)
             onError(url, errorMsg, 404)

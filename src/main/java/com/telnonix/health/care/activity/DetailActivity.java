@@ -198,9 +198,9 @@ public class DetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.h();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseActivity {
                         }
                     });
                     listRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-                    ViewCompat.c(listRecyclerView, false);
+                    ViewCompat.setNestedScrollingEnabled(listRecyclerView, false);
 
                     if (detail != null) {
                         if (detail != null) {
@@ -360,8 +360,8 @@ public class DetailActivity extends BaseActivity {
         setContentView(R.layout.activity_detail);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().b(true);
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         initViews();
     }

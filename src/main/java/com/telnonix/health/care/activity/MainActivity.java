@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setupViews();
     }
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
      */
     private void setupViews() {
         backStack = new Stack<>();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         categoryIcon = (ImageView) findViewById(R.id.imv_category);
         homeLabel = (TextView) findViewById(R.id.tv_home);
         categoryLabel = (TextView) findViewById(R.id.tv_category);
-        pagerAdapter = new HomePagerAdapter(f(), this);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), this);
         viewPager = (CustomViewPager) findViewById(R.id.container);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
@@ -118,13 +118,13 @@ public class MainActivity extends BaseActivity {
             homeLabel.setTextColor(getResources().getColor(R.color.bottom_menu_active));
             homeIcon.setColorFilter(getResources().getColor(R.color.bottom_menu_active));
         }
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // A page change clears the search text, resets both tabs to inactive, then
                 // highlights the selected one. The search bar is shown only on the category page.
                 pagerAdapter.setTitle((String) null);
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
 
                 // The adapter gets the trimmed text on every edit.
                 pagerAdapter.setTitle(searchInput.getText().toString().trim());
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
         });
         clearSearchButton.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
 
                 }
             });
-            messageDialog.show(f(), "dialog");
+            messageDialog.show(getSupportFragmentManager(), "dialog");
         }
 
         loadCachedAds();
@@ -250,25 +250,25 @@ public class MainActivity extends BaseActivity {
         }
 
         if (currentFragment != null) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             viewPager.setVisibility(View.GONE);
             findViewById(R.id.child_fragment_container).setVisibility(View.VISIBLE);
             setHomeUpEnabled(true);
             searchMenuItem.setVisible(true);
             searchContainer.setVisibility(View.GONE);
-            transaction.a(R.id.child_fragment_container, currentFragment);
+            transaction.add(R.id.child_fragment_container, currentFragment);
             // The fragment below the new one is hidden, not removed, so back can show it again.
             if (!backStack.isEmpty()) {
-                backStack.lastElement().x();
-                transaction.b(backStack.lastElement());
+                backStack.lastElement().onPause();
+                transaction.hide(backStack.lastElement());
             }
             if (currentFragment instanceof LetterTopicFragment) {
-                transaction.b(R.id.child_fragment_container, currentFragment);
+                transaction.replace(R.id.child_fragment_container, currentFragment);
             }
 
             // Pushed after the transaction is built, so the check above saw the previous top.
             backStack.push(currentFragment);
-            transaction.c();
+            transaction.commit();
             setTitle(title);
         }
     }
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity {
      * Toggles the toolbar up/home affordance together with child-fragment mode.
      */
     public void setHomeUpEnabled(boolean enabled) {
-        g().b(enabled);
-        g().a(enabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+        getSupportActionBar().setDisplayShowHomeEnabled(enabled);
     }
 
     @Override
@@ -286,23 +286,23 @@ public class MainActivity extends BaseActivity {
 
         // Back has three levels. With two or more fragments it pops to the one below. With one it
         // returns to the pager. With none it asks before exiting.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (backStack.size() >= 2) {
-            backStack.lastElement().x();
-            transaction.a(backStack.pop());
-            backStack.lastElement().w();
-            transaction.c(backStack.lastElement());
-            transaction.c();
+            backStack.lastElement().onPause();
+            transaction.remove(backStack.pop());
+            backStack.lastElement().onResume();
+            transaction.show(backStack.lastElement());
+            transaction.commit();
             currentFragment = backStack.lastElement();
             // The title is restored from the revealed fragment's "topic_name" argument, if it has
             // one.
-            if (!currentFragment.j().isEmpty() && currentFragment.j().getString("topic_name") != null) {
-                setTitle(currentFragment.j().getString("topic_name"));
+            if (!currentFragment.getArguments().isEmpty() && currentFragment.getArguments().getString("topic_name") != null) {
+                setTitle(currentFragment.getArguments().getString("topic_name"));
             }
         } else if (backStack.size() == 1) {
-                backStack.lastElement().y();
-                transaction.a(backStack.pop());
-                transaction.c();
+                backStack.lastElement().onStop();
+                transaction.remove(backStack.pop());
+                transaction.commit();
             // Popping the last fragment leaves the stack empty, which re-enables the tab buttons.
             backStack.clear();
             currentFragment = null;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
 
                 }
             });
-            messageDialog.show(f(), "dialog");
+            messageDialog.show(getSupportFragmentManager(), "dialog");
 
         }
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Search screen that pages through topic results for one keyword. The topics list is the adapter's
- * backing list, so every change to it is followed by adapter.c().
+ * backing list, so every change to it is followed by adapter.notifyDataSetChanged().
  */
 public class SearchActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
         retryButton = findViewById(R.id.btnRetry);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ViewCompat.c(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         adapter = new HomeItemListAdapter(this, topics);
         adapter.setListener(new HomeItemListAdapter.OnItemClickListener() {
             @Override
@@ -133,12 +133,12 @@ public class SearchActivity extends BaseActivity {
                 offset = 0;
                 hasMore = true;
                 topics.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), true);
 
             }
         });
-        recyclerView.a(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 super.onLoadMore();
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
             SearchResultModel model = gson.fromJson(result, SearchResultModel.class);
             if (model.list != null) {
                 topics.addAll(model.list);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // More pages exist while the reported total exceeds what is held, e.g. total 45
                 // with 40 held still allows one more load.
                 hasMore = model.toTal > topics.size();
@@ -235,9 +235,9 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         toolbar = (Toolbar) findViewById(R.id.search_toolbar);
         setSupportActionBar(toolbar);
-        android.support.v7.app.a_2 actionBar = g();
+        android.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         initViews();
     }
@@ -254,15 +254,15 @@ public class SearchActivity extends BaseActivity {
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted query replaces the previous search: keyword, results and offset are
                 // all reset before the first page is requested.
                 searchKeyword = query;
                 topics.clear();
                 offset = 0;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 requestApi(ApiClient.INSTANCE.getApi(SearchActivity.this).searchCategory(searchKeyword, pageSize, offset), true);
                 // Clearing focus hides the keyboard and avoids a second submit from the same
                 // field.
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Returning false leaves typing to the default handling; a search only starts on
                 // submit.
                 return false;

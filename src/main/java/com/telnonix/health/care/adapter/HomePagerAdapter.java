@@ -3,7 +3,7 @@ package com.telnonix.health.care.adapter;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telnonix.health.care.fragment.HomeFragment;
 import com.telnonix.health.care.fragment.TopicFragment;
@@ -11,7 +11,7 @@ import com.telnonix.health.care.fragment.TopicFragment;
 /**
  * Two fixed pages: home at index 0 and topics at index 1.
  */
-public class HomePagerAdapter extends p {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     String title;
     Activity activity;
 

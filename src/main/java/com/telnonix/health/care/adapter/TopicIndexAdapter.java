@@ -107,6 +107,6 @@ public class TopicIndexAdapter extends a.a.a.b_2<Topic, a.a.a.c_2> {
 
     public void replaceTopics(List<Topic> topics) {
         b(topics);
-        c();
+        notifyDataSetChanged();
     }
 }

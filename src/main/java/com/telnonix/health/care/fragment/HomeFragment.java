@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -84,19 +84,19 @@ public class HomeFragment extends BaseFragment{
         super.onDataReceived(rectCode, jsonObject);
 
         // Show the rating dialog once the counter reaches the stored threshold, otherwise count up
-        int countCheckRate = AppPreferences.instance.getInt(n(), AppPreferences.instance.getCountCheckRateKey());
-        int countRate = AppPreferences.instance.getInt(n(), AppPreferences.instance.getCountRateKey());
+        int countCheckRate = AppPreferences.instance.getInt(getActivity(), AppPreferences.instance.getCountCheckRateKey());
+        int countRate = AppPreferences.instance.getInt(getActivity(), AppPreferences.instance.getCountRateKey());
         // A rate prompt appears when the stored counter reaches the threshold, then the counter
         // resets to 0; e.g. with a threshold of 3 the prompt shows on every fourth response.
         if (countRate  >= countCheckRate ){
             final RateInviteDialog mDialogFragment = new RateInviteDialog();
-            mDialogFragment.b(false);
-            mDialogFragment.a(p(), "dialog");
-            AppPreferences.instance.putInt(n(), AppPreferences.instance.getCountRateKey(), 0);
+            mDialogFragment.setCancelable(false);
+            mDialogFragment.show(getFragmentManager(), "dialog");
+            AppPreferences.instance.putInt(getActivity(), AppPreferences.instance.getCountRateKey(), 0);
         } else {
             // Counts every successful home response, including retries and refreshes, toward the
             // next rate prompt.
-            AppPreferences.instance.putInt(n(),AppPreferences.instance.getCountRateKey(), (countRate += 1));
+            AppPreferences.instance.putInt(getActivity(),AppPreferences.instance.getCountRateKey(), (countRate += 1));
         }
 
         try {
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment{
                 HomeItem item = entry.getValue();
                 // filterByType scans the whole list for each type, so a response of n items with k
                 // types costs n times k comparisons.
-                adapter.a(new HomeAdapter(n(), item.type, filterByType(type, homeItems), new HomeAdapter.OnHomeItemClickListener() {
+                adapter.a(new HomeAdapter(getActivity(), item.type, filterByType(type, homeItems), new HomeAdapter.OnHomeItemClickListener() {
                     @Override
                     public void onItemClick(HomeItem item) {
                         Bundle bundle = new Bundle();
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment{
                         // the click handler and is not caught by the surrounding try.
                         bundle.putInt("topic_id", Integer.parseInt(item.id));
                         bundle.putString("topic_name", item.name);
-                        ((MainActivity)n()).showFragment(1, bundle, item.name);
+                        ((MainActivity)getActivity()).showFragment(1, bundle, item.name);
                     }
                 }));
 
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment{
 
         } else {
             errorLayout.setVisibility(View.VISIBLE);
-            errorMessage.setText(a(R.string.message_no_topic_found));
+            errorMessage.setText(getString(R.string.message_no_topic_found));
         }
         loadingDialog.setVisibility(View.GONE);
 
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment{
 
     public void refresh() {
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
     public void initViews(View view){
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment{
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(l(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -190,14 +190,14 @@ public class HomeFragment extends BaseFragment{
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        ViewCompat.c(recyclerView,false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView,false);
 
 
         // Assigned after the span lookup is installed but before the request starts, since the
         // lookup reads adapter at layout time.
         adapter = new b.a.a.a.c_2();
 
-        requestApi(ApiClient.INSTANCE.getApi(n()).getHomeHealth(),true);
+        requestApi(ApiClient.INSTANCE.getApi(getActivity()).getHomeHealth(),true);
         retryButton.setOnClickListener(this);
     }
     @Override
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment{
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btnRetry:
-                    requestApi(ApiClient.INSTANCE.getApi(n()).getHomeHealth(), true);
+                    requestApi(ApiClient.INSTANCE.getApi(getActivity()).getHomeHealth(), true);
                 break;
 
         }

@@ -114,10 +114,10 @@ public class LetterTopicFragment extends BaseFragment{
                 topicAdapter.replaceTopics(topics);
 
             } else {
-                ((MainActivity)n()).showToast(a(R.string.message_no_category));
+                ((MainActivity)getActivity()).showToast(getString(R.string.message_no_category));
             }
         } catch (Exception ex) {
-            ((MainActivity)n()).showToast(ex.getMessage());
+            ((MainActivity)getActivity()).showToast(ex.getMessage());
         }
         // topics stays empty when no sub-topics came back, because headers are built only from
         // real names.
@@ -125,7 +125,7 @@ public class LetterTopicFragment extends BaseFragment{
 
             errorLayout.setVisibility(View.VISIBLE);
             sideBar.setVisibility(View.GONE);
-            errorMessage.setText(a(R.string.message_no_topic_found));
+            errorMessage.setText(getString(R.string.message_no_topic_found));
 
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class LetterTopicFragment extends BaseFragment{
     public void initViews(View view){
         // topicId stays 0 without arguments, and then neither the first load nor retry makes a
         // request.
-        if (j() !=null){
-            topicId = j().getInt(("topic_id"));
+        if (getArguments() !=null){
+            topicId = getArguments().getInt(("topic_id"));
         }
         loadingDialog = view.findViewById(R.id.loadingDialog);
 
@@ -164,17 +164,17 @@ public class LetterTopicFragment extends BaseFragment{
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        ViewCompat.c(recyclerView,false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ViewCompat.setNestedScrollingEnabled(recyclerView,false);
 
-        topicAdapter = new TopicIndexAdapter(n(), topics);
+        topicAdapter = new TopicIndexAdapter(getActivity(), topics);
         topicAdapter.setListener(new TopicIndexAdapter.OnTopicClickListener() {
             @Override
             public void onTopicClick(Topic topic) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("topic_id", Integer.parseInt(topic.id));
                 bundle.putString("topic_name", topic.name);
-                ((MainActivity)n()).showFragment(0, bundle, topic.name);
+                ((MainActivity)getActivity()).showFragment(0, bundle, topic.name);
             }
         });
         recyclerView.setAdapter(topicAdapter);
@@ -189,7 +189,7 @@ public class LetterTopicFragment extends BaseFragment{
                 return true;
             }
         });
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         sideBar.setOnTouchLetterChangeListener(new WaveSideBarView.LetterChangeListener() {
             @Override
@@ -198,14 +198,14 @@ public class LetterTopicFragment extends BaseFragment{
                 // looked up; -1 means no matching row.
                 int pos = topicAdapter.findPositionByLetter(letter);
                 if (pos != -1) {
-                    recyclerView.b(pos);
+                    recyclerView.scrollToPosition(pos);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    mLayoutManager.b(pos, 0);
+                    mLayoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
         if (topicId > 0) {
-            requestApi(ApiClient.INSTANCE.getApi(n()).getCategoriesInSpecialty(topicId), true);
+            requestApi(ApiClient.INSTANCE.getApi(getActivity()).getCategoriesInSpecialty(topicId), true);
         }
         retryButton.setOnClickListener(this);
     }
@@ -221,7 +221,7 @@ public class LetterTopicFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (topicId >0) {
-                    requestApi(ApiClient.INSTANCE.getApi(n()).getCategoriesInSpecialty(topicId), true);
+                    requestApi(ApiClient.INSTANCE.getApi(getActivity()).getCategoriesInSpecialty(topicId), true);
                 }
                 break;
         }

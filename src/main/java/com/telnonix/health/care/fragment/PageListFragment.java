@@ -64,7 +64,7 @@ public class PageListFragment extends BaseFragment{
 
             for (final PageModel page : pages) {
 
-                adapter.a(new PageDetailAdapter(n(), page, new PageDetailAdapter.OnPageListClickListener() {
+                adapter.a(new PageDetailAdapter(getActivity(), page, new PageDetailAdapter.OnPageListClickListener() {
                     @Override
                     public void onPageListClick(final PageListModel model) {
 
@@ -73,12 +73,12 @@ public class PageListFragment extends BaseFragment{
                         MyAppication.Companion.getInstance().showAd(new MyAppication.AdCloseListener() {
                             @Override
                             public void onAdSkipped() {
-                                Intent intent = new Intent(n(), DetailActivity.class);
+                                Intent intent = new Intent(getActivity(), DetailActivity.class);
                                 // A non-numeric pageId throws inside the ad callback, outside this
                                 // method's try.
                                 intent.putExtra("topic_id", Integer.parseInt(model.pageId));
                                 intent.putExtra("topic_name", page.topName);
-                                PageListFragment.this.a(intent);
+                                PageListFragment.this.startActivity(intent);
                             }
 
                             @Override
@@ -91,19 +91,19 @@ public class PageListFragment extends BaseFragment{
                 }));
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
             // A parse failure is shown in a dialog, and pages keeps whatever was added before the
             // failure.
-            MessageDialog.newInstance("", ex.getMessage(), a(R.string.title_close), "").a(p(), "dialog");
+            MessageDialog.newInstance("", ex.getMessage(), getString(R.string.title_close), "").show(getFragmentManager(), "dialog");
         }
         // Decided from pages rather than the parsed list, so the empty state also reflects a
         // failure before pages was refilled.
         if (pages.isEmpty()) {
 
             errorLayout.setVisibility(View.VISIBLE);
-            errorMessage.setText(a(R.string.message_no_topic_found));
+            errorMessage.setText(getString(R.string.message_no_topic_found));
 
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -126,10 +126,10 @@ public class PageListFragment extends BaseFragment{
 
     WaveSideBarView sideBar;
     public void initViews(View view){
-        if (j() !=null){
+        if (getArguments() !=null){
             // topicId stays 0 when there are no arguments or no "topic_id" key, and then no
             // request is made.
-            topicId = j().getInt("topic_id");
+            topicId = getArguments().getInt("topic_id");
         }
         loadingDialog = view.findViewById(R.id.loadingDialog);
 
@@ -143,8 +143,8 @@ public class PageListFragment extends BaseFragment{
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        ViewCompat.c(recyclerView,false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ViewCompat.setNestedScrollingEnabled(recyclerView,false);
 
 
         adapter = new b.a.a.a.c_2();
@@ -153,7 +153,7 @@ public class PageListFragment extends BaseFragment{
 
         // Only positive ids are requested; retry follows the same rule.
         if (topicId > 0) {
-            requestApi(ApiClient.INSTANCE.getApi(n()).listPagesInCategory(topicId), true);
+            requestApi(ApiClient.INSTANCE.getApi(getActivity()).listPagesInCategory(topicId), true);
         }
         retryButton.setOnClickListener(this);
     }
@@ -169,7 +169,7 @@ public class PageListFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (topicId > 0) {
-                    requestApi(ApiClient.INSTANCE.getApi(n()).listPagesInCategory(topicId), true);
+                    requestApi(ApiClient.INSTANCE.getApi(getActivity()).listPagesInCategory(topicId), true);
                 }
                 break;
 

@@ -91,10 +91,10 @@ public class TopicFragment extends BaseFragment {
                 topicAdapter.replaceTopics(topics);
 
             } else {
-                ((MainActivity)n()).showToast(a(R.string.message_no_category));
+                ((MainActivity)getActivity()).showToast(getString(R.string.message_no_category));
             }
         } catch (Exception ex) {
-            ((MainActivity)n()).showToast(ex.getMessage());
+            ((MainActivity)getActivity()).showToast(ex.getMessage());
         }
         // topics stays empty when the response had no topics, because headers are only added
         // alongside real topics.
@@ -102,7 +102,7 @@ public class TopicFragment extends BaseFragment {
 
             errorLayout.setVisibility(View.VISIBLE);
             sideBar.setVisibility(View.GONE);
-            errorMessage.setText(a(R.string.message_no_topic_found));
+            errorMessage.setText(getString(R.string.message_no_topic_found));
 
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -139,17 +139,17 @@ public class TopicFragment extends BaseFragment {
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        ViewCompat.c(recyclerView,false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ViewCompat.setNestedScrollingEnabled(recyclerView,false);
 
-        topicAdapter = new TopicIndexAdapter(n(), topics);
+        topicAdapter = new TopicIndexAdapter(getActivity(), topics);
         topicAdapter.setListener(new TopicIndexAdapter.OnTopicClickListener() {
             @Override
             public void onTopicClick(Topic topic) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("topic_id", Integer.parseInt(topic.id));
                 bundle.putString("topic_name", topic.name);
-                ((MainActivity)n()).showFragment(0, bundle, topic.name);
+                ((MainActivity)getActivity()).showFragment(0, bundle, topic.name);
             }
         });
         recyclerView.setAdapter(topicAdapter);
@@ -163,7 +163,7 @@ public class TopicFragment extends BaseFragment {
                 return true;
             }
         });
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         sideBar.setOnTouchLetterChangeListener(new WaveSideBarView.LetterChangeListener() {
             @Override
@@ -173,13 +173,13 @@ public class TopicFragment extends BaseFragment {
                 if (pos != -1) {
                     // Scrolls to the position and then aligns it to the top with offset 0, so the
                     // header sits at the top edge rather than anywhere in view.
-                    recyclerView.b(pos);
+                    recyclerView.scrollToPosition(pos);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    mLayoutManager.b(pos, 0);
+                    mLayoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
-        requestApi(ApiClient.INSTANCE.getApi(n()).getAllCategories(),true);
+        requestApi(ApiClient.INSTANCE.getApi(getActivity()).getAllCategories(),true);
         retryButton.setOnClickListener(this);
     }
     @Override
@@ -217,9 +217,9 @@ public class TopicFragment extends BaseFragment {
         // adapter can find it there.
         int pos = topicAdapter.findPositionByLetter(query);
         if (pos != -1) {
-            recyclerView.b(pos);
+            recyclerView.scrollToPosition(pos);
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            mLayoutManager.b(pos, 0);
+            mLayoutManager.scrollToPositionWithOffset(pos, 0);
         }
 
 
@@ -230,7 +230,7 @@ public class TopicFragment extends BaseFragment {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btnRetry:
-                 requestApi(ApiClient.INSTANCE.getApi(n()).getAllCategories(), true);
+                 requestApi(ApiClient.INSTANCE.getApi(getActivity()).getAllCategories(), true);
                 break;
 
         }

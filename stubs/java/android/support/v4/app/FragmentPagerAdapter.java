@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import com.android.internal.widget.PagerAdapter;
 
-public abstract class p extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final android.app.FragmentManager manager;
     private android.app.FragmentTransaction transaction;
 
-    public p(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager.manager;
     }
 
@@ -51,10 +51,5 @@ public abstract class p extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return ((android.app.Fragment) object).getView() == view;
-    }
-
-    /** notifyDataSetChanged */
-    public void c() {
-        notifyDataSetChanged();
     }
 }
