@@ -27,7 +27,6 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** destroy */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -88,7 +88,7 @@ public class DetailActivity extends BaseActivity {
 
         // The ad unit id is the footer id from the app-wide ads config.
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(MyAppication.Companion.getInstance().getAdsModel().google.idFooter);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         adView.loadAd(mAdRequest);
@@ -369,7 +369,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
