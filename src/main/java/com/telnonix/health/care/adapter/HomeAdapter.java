@@ -15,13 +15,16 @@ import com.telnonix.health.care.R;
 import com.telnonix.health.care.model.HomeItem;
 import com.telnonix.health.care.network.AppPreferences;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 import java.util.List;
 
 /**
  * Adapter showing one header row followed by a row per HomeItem, using the row_home_item and
  * row_home_header layouts.
  */
-public class HomeAdapter extends b.a.a.a.d_2 {
+public class HomeAdapter extends Section {
     String title;
     List<HomeItem> items;
     Activity activity;
@@ -34,7 +37,7 @@ public class HomeAdapter extends b.a.a.a.d_2 {
                        List<HomeItem> items, OnHomeItemClickListener listener) {
         // The item layout is passed first and the header layout second; swapping them would
         // inflate each holder from the other layout.
-        super(new b.a.a.a.b_2.a_2(R.layout.row_home_item).a(R.layout.row_home_header).a());
+        super(new SectionParameters.Builder(R.layout.row_home_item).headerResourceId(R.layout.row_home_header).build());
         this.activity = activity;
         this.title = title;
         this.items = items;
@@ -42,7 +45,7 @@ public class HomeAdapter extends b.a.a.a.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A null list counts as empty, but binding an item still reads the list directly, so rows
         // are only requested while it is non-null.
         if (items == null) return 0;
@@ -50,12 +53,12 @@ public class HomeAdapter extends b.a.a.a.d_2 {
     }
 
     @Override
-    public HomeItemHolder a(View view) {
+    public HomeItemHolder getItemViewHolder(View view) {
         return new HomeItemHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         HeaderHolder headerHolder = (HeaderHolder) holder;
         // A null title leaves whatever text the recycled header view already shows.
         if (title != null) headerHolder.titleView.setText(title);
@@ -69,7 +72,7 @@ public class HomeAdapter extends b.a.a.a.d_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Each bind looks the item up again by position, so the list must not shrink between count
         // and bind.
         final HomeItemHolder itemHolder = (HomeItemHolder) holder;
@@ -164,7 +167,7 @@ public class HomeAdapter extends b.a.a.a.d_2 {
     }
 
     @Override
-    public HeaderHolder b(View view) {
+    public HeaderHolder getHeaderViewHolder(View view) {
         return new HeaderHolder(view);
     }
 

@@ -9,10 +9,13 @@ import com.telnonix.health.care.R;
 import com.telnonix.health.care.model.PageListModel;
 import com.telnonix.health.care.model.PageModel;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 /**
  * Adapter showing one header with the page's topName, followed by a row per entry in page.list.
  */
-public class PageDetailAdapter extends b.a.a.a.d_2 {
+public class PageDetailAdapter extends Section {
     PageModel page;
     Activity activity;
     OnPageListClickListener listener;
@@ -20,33 +23,33 @@ public class PageDetailAdapter extends b.a.a.a.d_2 {
     public PageDetailAdapter(Activity activity,
                              PageModel page,OnPageListClickListener listener) {
         // Item layout first, header layout second, matching the holders created below.
-        super(new b.a.a.a.b_2.a_2(R.layout.row_topic_item).a(R.layout.row_topic_header).a());
+        super(new SectionParameters.Builder(R.layout.row_topic_item).headerResourceId(R.layout.row_topic_header).build());
         this.activity = activity;
         this.page = page;
         this.listener = listener;
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // Zero rows are reported when either the page or its list is null.
         if (page == null || page.list == null) return 0;
         return page.list.size();
     }
 
     @Override
-    public TopicItemHolder a(View view) {
+    public TopicItemHolder getItemViewHolder(View view) {
         return new TopicItemHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         TopicHeaderHolder headerHolder = (TopicHeaderHolder) holder;
         // The header is left untouched when the page or its name is missing.
         if (page != null && page.topName != null) headerHolder.titleView.setText(page.topName);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TopicItemHolder itemHolder = (TopicItemHolder) holder;
         // Rows are only bound while the count is non-zero, so page and page.list are non-null
         // here.
@@ -65,7 +68,7 @@ public class PageDetailAdapter extends b.a.a.a.d_2 {
     }
 
     @Override
-    public TopicHeaderHolder b(View view) {
+    public TopicHeaderHolder getHeaderViewHolder(View view) {
         return new TopicHeaderHolder(view);
     }
 

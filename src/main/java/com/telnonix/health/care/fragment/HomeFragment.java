@@ -23,6 +23,8 @@ import com.telnonix.health.care.custom.RateInviteDialog;
 import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.HomeItem;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,10 +33,10 @@ import java.util.Map;
 
 /**
  * Shows a home list where each distinct item type becomes one nested section adapter inside an
- * outer c_2 adapter, laid out on a two-column grid.
+ * outer SectionedRecyclerViewAdapter, laid out on a two-column grid.
  */
 public class HomeFragment extends BaseFragment{
-    private b.a.a.a.c_2 adapter;
+    private SectionedRecyclerViewAdapter adapter;
     private ArrayList<HomeItem> homeItems = new ArrayList<>();
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
@@ -115,7 +117,7 @@ public class HomeFragment extends BaseFragment{
                 HomeItem item = entry.getValue();
                 // filterByType scans the whole list for each type, so a response of n items with k
                 // types costs n times k comparisons.
-                adapter.a(new HomeAdapter(getActivity(), item.type, filterByType(type, homeItems), new HomeAdapter.OnHomeItemClickListener() {
+                adapter.addSection(new HomeAdapter(getActivity(), item.type, filterByType(type, homeItems), new HomeAdapter.OnHomeItemClickListener() {
                     @Override
                     public void onItemClick(HomeItem item) {
                         Bundle bundle = new Bundle();
@@ -181,7 +183,7 @@ public class HomeFragment extends BaseFragment{
             @Override
             public int getSpanSize(int position) {
                 // View type 0 spans both columns
-                switch (adapter.c(position)) {
+                switch (adapter.getSectionItemViewType(position)) {
                     case 0:
                         return 2;
                     default:
@@ -195,7 +197,7 @@ public class HomeFragment extends BaseFragment{
 
         // Assigned after the span lookup is installed but before the request starts, since the
         // lookup reads adapter at layout time.
-        adapter = new b.a.a.a.c_2();
+        adapter = new SectionedRecyclerViewAdapter();
 
         requestApi(ApiClient.INSTANCE.getApi(getActivity()).getHomeHealth(),true);
         retryButton.setOnClickListener(this);

@@ -25,6 +25,8 @@ import com.telnonix.health.care.api.ApiClient;
 import com.telnonix.health.care.model.PageListModel;
 import com.telnonix.health.care.model.PageModel;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import java.util.List;
  * detail screen through the ad flow.
  */
 public class PageListFragment extends BaseFragment{
-    private b.a.a.a.c_2 adapter;
+    private SectionedRecyclerViewAdapter adapter;
     private RecyclerView recyclerView;
     private View errorLayout;
 
@@ -56,15 +58,15 @@ public class PageListFragment extends BaseFragment{
         try {
             Type listTopic = new TypeToken<ArrayList<PageModel>>() {}.getType();
             ArrayList<PageModel> categories = new Gson().fromJson(jsonObject, listTopic);
-            // Pages are replaced rather than appended, and d() on the adapter runs before new
+            // Pages are replaced rather than appended, and removeAllSections runs before new
             // sections are added so repeated responses do not stack duplicates.
             pages.clear();
             pages.addAll(categories);
-            adapter.d();
+            adapter.removeAllSections();
 
             for (final PageModel page : pages) {
 
-                adapter.a(new PageDetailAdapter(getActivity(), page, new PageDetailAdapter.OnPageListClickListener() {
+                adapter.addSection(new PageDetailAdapter(getActivity(), page, new PageDetailAdapter.OnPageListClickListener() {
                     @Override
                     public void onPageListClick(final PageListModel model) {
 
@@ -147,7 +149,7 @@ public class PageListFragment extends BaseFragment{
         ViewCompat.setNestedScrollingEnabled(recyclerView,false);
 
 
-        adapter = new b.a.a.a.c_2();
+        adapter = new SectionedRecyclerViewAdapter();
 
         recyclerView.setAdapter(adapter);
 

@@ -12,6 +12,8 @@ import com.telnonix.health.care.R;
 import com.telnonix.health.care.activity.DetailActivity;
 import com.telnonix.health.care.activity.MainActivity;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 import org.junit.Test;
 
 public class PageListFragmentTest extends AppTest {
@@ -28,9 +30,9 @@ public class PageListFragmentTest extends AppTest {
         MainActivity main = startMain(null);
         View pages = openPages(main, 21);
         tapText(pages, "Asthma: symptoms");
-        b.a.a.a.c_2 adapter = (b.a.a.a.c_2) ((android.support.v7.widget.RecyclerView) pages.findViewById(R.id.recycler_view)).getAdapter();
+        SectionedRecyclerViewAdapter adapter = (SectionedRecyclerViewAdapter) ((android.support.v7.widget.RecyclerView) pages.findViewById(R.id.recycler_view)).getAdapter();
         StringBuilder types = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) types.append(adapter.c(i));
+        for (int i = 0; i < adapter.getItemCount(); i++) types.append(adapter.getSectionItemViewType(i));
         assertEquals("0220222", types.toString());
         assertEquals(View.VISIBLE, findText(pages, "About").getVisibility());
         assertEquals(View.VISIBLE, findText(pages, "Care").getVisibility());

@@ -2,7 +2,7 @@
  * Stand-in for the sectioned adapter library's adapter: the rows are each section's header, then
  * its items.
  */
-package b.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,38 +13,36 @@ import com.android.internal.widget.RecyclerView.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends RecyclerView.Adapter<ViewHolder> {
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
     private static final int HEADER = 0;
     private static final int ITEM = 2;
     private static final int TYPES = 3;
-    private final List<d_2> sections = new ArrayList<>();
+    private final List<Section> sections = new ArrayList<>();
 
-    /** Adds a section. */
-    public void a(d_2 section) {
+    public void addSection(Section section) {
         sections.add(section);
     }
 
-    /** Removes all sections. */
-    public void d() {
+    public void removeAllSections() {
         sections.clear();
     }
 
     /** 0 for a header row, 2 for an item row. */
-    public int c(int position) {
+    public int getSectionItemViewType(int position) {
         return getItemViewType(position) % TYPES;
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (d_2 section : sections) count += 1 + section.a();
+        for (Section section : sections) count += 1 + section.getContentItemsTotal();
         return count;
     }
 
     @Override
     public int getItemViewType(int position) {
         for (int index = 0; index < sections.size(); index++) {
-            int rows = 1 + sections.get(index).a();
+            int rows = 1 + sections.get(index).getContentItemsTotal();
             if (position < rows) return index * TYPES + (position == 0 ? HEADER : ITEM);
             position -= rows;
         }
@@ -53,25 +51,25 @@ public class c_2 extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2 section = sections.get(viewType / TYPES);
+        Section section = sections.get(viewType / TYPES);
         boolean header = viewType % TYPES == HEADER;
         int layout = header ? section.parameters.headerLayout : section.parameters.itemLayout;
         android.view.View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        return header ? section.b(view) : section.a(view);
+        return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        for (d_2 section : sections) {
+        for (Section section : sections) {
             if (position == 0) {
-                section.a(holder);
+                section.onBindHeaderViewHolder(holder);
                 return;
             }
-            if (position <= section.a()) {
-                section.a(holder, position - 1);
+            if (position <= section.getContentItemsTotal()) {
+                section.onBindItemViewHolder(holder, position - 1);
                 return;
             }
-            position -= 1 + section.a();
+            position -= 1 + section.getContentItemsTotal();
         }
     }
 }
