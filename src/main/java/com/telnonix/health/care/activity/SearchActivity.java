@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.telnonix.health.care.BaseActivity;
 import com.telnonix.health.care.MyAppication;
@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
         loadingLayout = findViewById(R.id.layout_loading);
         final ImageView imvLoading = findViewById(R.id.imvLoading);
         final ProgressBar bar = findViewById(R.id.mProgressBar);
-        c_2.a(SearchActivity.this).a("file:///android_asset/images/ic_loading.gif").a(imvLoading);
+        Glide.with(SearchActivity.this).load("file:///android_asset/images/ic_loading.gif").into(imvLoading);
         int color;
         // The theme-aware getColor overload only exists from API 23. Older devices use the
         // single-argument form.

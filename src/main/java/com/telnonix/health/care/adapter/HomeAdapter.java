@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.telnonix.health.care.R;
 import com.telnonix.health.care.model.HomeItem;
 import com.telnonix.health.care.network.AppPreferences;
@@ -83,21 +86,21 @@ public class HomeAdapter extends Section {
         // Null or empty image paths skip loading entirely and only hide the spinner.
         if (items.get(position).image != null &&
                 !items.get(position).image.isEmpty()) {
-            i_2 builder;
-            com.a.a.g.d_2<Drawable> requestListener;
+            RequestBuilder<Drawable> builder;
+            RequestListener<Drawable> requestListener;
             if (items.get(position).image.startsWith("http")) {
-                builder = com.a.a.c_2.a(activity).a("" + items.get(position).image);
-                requestListener = new com.a.a.g.d_2<Drawable>() {
+                builder = Glide.with(activity).load("" + items.get(position).image);
+                requestListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
                         return true;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                                h<Drawable> target, com.a.a.c.a_2
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                Target<Drawable> target, DataSource
                                                         dataSource,
                                                 boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
@@ -105,11 +108,11 @@ public class HomeAdapter extends Section {
                     }
                 };
             } else if (items.get(position).image.contains("www.")) {
-                builder = com.a.a.c_2.a(activity).a("https:" + items.get(position).image);
+                builder = Glide.with(activity).load("https:" + items.get(position).image);
                 // Each branch hides the spinner whether the load fails or succeeds.
-                requestListener = new com.a.a.g.d_2<Drawable>() {
+                requestListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
                         // Returning true on failure marks the failure as handled by this listener.
@@ -117,8 +120,8 @@ public class HomeAdapter extends Section {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                                h<Drawable> target, com.a.a.c.a_2
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                Target<Drawable> target, DataSource
                                                         dataSource,
                                                 boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
@@ -129,18 +132,18 @@ public class HomeAdapter extends Section {
                 };
             } else{
                 // Paths without a scheme or host get the stored prefix
-                builder = com.a.a.c_2.a(activity).a( AppPreferences.instance.getString(activity,AppPreferences.instance.getAbiSourceKey())+items.get(position).image);
-                requestListener = new com.a.a.g.d_2<Drawable>() {
+                builder = Glide.with(activity).load( AppPreferences.instance.getString(activity,AppPreferences.instance.getAbiSourceKey())+items.get(position).image);
+                requestListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
                         return true;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                                h<Drawable> target, com.a.a.c.a_2
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                Target<Drawable> target, DataSource
                                                         dataSource,
                                                 boolean isFirstResource) {
                         itemHolder.progressBar.setVisibility(View.GONE);
@@ -149,8 +152,8 @@ public class HomeAdapter extends Section {
                 };
             }
             // The listener is attached before the target so it sees this request's result.
-            builder.a(requestListener)
-                    .a(itemHolder.imageView);
+            builder.listener(requestListener)
+                    .into(itemHolder.imageView);
         } else {
             // Rows without an image still hide the spinner, since recycled rows keep their
             // previous state otherwise.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the image loading library's target: what a request loads into.
  */
-package com.a.a.g.a;
+package com.bumptech.glide.request.target;
 
-public final class h<R> {
+public final class Target<R> {
 }

@@ -3,7 +3,7 @@
  * file:///android_asset/ path from the assets, off the main thread, decodes it, and on the main
  * thread tells the listener and shows the image unless the listener returned true.
  */
-package com.a.a;
+package com.bumptech.glide;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
@@ -13,10 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.c.a_2;
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
-import com.a.a.g.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -26,29 +26,29 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class i_2 {
+public final class RequestBuilder<TranscodeType> {
     private static final String ASSET = "file:///android_asset/";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Activity activity;
     private final String url;
-    private d_2<Drawable> listener;
+    private RequestListener<TranscodeType> listener;
 
-    i_2(Activity activity, String url) {
+    RequestBuilder(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
 
-    /** Sets the listener. */
-    public i_2 a(d_2<Drawable> listener) {
+    public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         this.listener = listener;
         return this;
     }
 
     /** Loads into the view. */
-    public void a(final ImageView view) {
+    @SuppressWarnings("unchecked")
+    public void into(final ImageView view) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final h<Drawable> target = new h<>();
+        final Target<TranscodeType> target = new Target<>();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -60,15 +60,16 @@ public final class i_2 {
                     error = e;
                 }
                 final Drawable result = drawable;
-                final p failure = result != null ? null
-                        : new p("Failed to load " + url + (error != null ? ": " + error : ""));
+                final GlideException failure = result != null ? null
+                        : new GlideException("Failed to load " + url + (error != null ? ": " + error : ""));
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (failure != null) {
-                            if (listener != null) listener.a(failure, url, target, true);
+                            if (listener != null) listener.onLoadFailed(failure, url, target, true);
                         } else if (listener == null
-                                || !listener.a(result, url, target, url.startsWith(ASSET) ? a_2.LOCAL : a_2.REMOTE, true)) {
+                                || !listener.onResourceReady((TranscodeType) result, url, target,
+                                        url.startsWith(ASSET) ? DataSource.LOCAL : DataSource.REMOTE, true)) {
                             view.setImageDrawable(result);
                         }
                     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the image loading library's data source: where a resource came from.
  */
-package com.a.a.c;
+package com.bumptech.glide.load;
 
-public enum a_2 {
+public enum DataSource {
     LOCAL,
     REMOTE
 }
